@@ -405,7 +405,7 @@ public class AllReportPanel
         // Processing all the metadata & mapping validation messages
         // into one list.
         
-        msgList = m_validateModelDO.getMetadataValidationMessages().getMessages();
+        msgList = new ArrayList(java.util.Arrays.asList(m_validateModelDO.getMetadataValidationMessages().getMessages()));
         
         Object[] oMsg;
         for (Iterator it = msgList.iterator(); it.hasNext();) 

@@ -676,7 +676,6 @@ public class CreateModelPanel extends JPanel {
             ValidateTopDO.getInstance().setPendingSQLUpdates(false);
             /* mark the model as modified */
             m_validateModelDO.setModelChangesPending(true);
-            m_modelPanel.getModelViewer().setAppyRevertButtonsEnabled(true);
             setCursor(Cursor.getDefaultCursor());
             /* dispose of this panel because edit processing is DONE at this point */
             m_dialog.dispose();

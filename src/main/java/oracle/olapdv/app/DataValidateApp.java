@@ -298,7 +298,7 @@ public class DataValidateApp
       // set the data into the model viewer
       dvPanel.refreshModelViewerWithValidateTopDO(topDO);
 
-      TreeSelectionManager treeSelectionManager = dvPanel.getTreeSelection();
+      TreeSelection treeSelectionManager = dvPanel.getTreeSelection();
       treeSelectionManager.setTopValidateModelDO(topDO);
       treePanel.refreshTree();
 

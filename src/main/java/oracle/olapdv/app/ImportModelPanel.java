@@ -260,7 +260,7 @@ public class ImportModelPanel extends JPanel {
   private void doOKProcessing() {
     ValidateTopDO validateTopDO = ValidateTopDO.getInstance();
     String modelName = m_modelNameTextField.getText();
-    if (validateTopDO.isValidateModelPresent(modelName)) {
+    if (validateTopDO.getValidateModelDO(modelName) != null) {
         JOptionPane.showMessageDialog(m_importModelDialog,
                                       OLAPDVArb.format("MODEL_IS_ALREADY_IN_USE",
                                                        modelName),

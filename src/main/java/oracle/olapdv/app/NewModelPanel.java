@@ -220,7 +220,7 @@ public class NewModelPanel extends JPanel {
 
     // The name is read from the field again for each use, so the check, the message and the stored
     // value all use the current text.
-    if (validateTopDO.isValidateModelPresent (getModelName()) == true) {
+    if (validateTopDO.getValidateModelDO (getModelName()) != null) {
       JOptionPane.showMessageDialog (m_newModelDialog,
                                      OLAPDVArb.format ("MODEL_IS_ALREADY_IN_USE", getModelName()),
                                      OLAPDVArb.getString ("DUPLICATE_MODEL_NAME_TITLE"),

@@ -96,6 +96,17 @@ public class TreePanel extends JPanel
   }
 
   /**
+   * Set by the CSV dialogs; null means that no file was chosen.
+   */
+  public void setImportCSVFileName(String fileName) {
+    m_importCSVFileName = fileName;
+  }
+
+  public void setExportCSVFileName(String fileName) {
+    m_exportCSVFileName = fileName;
+  }
+
+  /**
    * Set the TreeSelection object
    * @param treeSelection
    */
@@ -513,7 +524,7 @@ public class TreePanel extends JPanel
     boolean treeIsEmpty = false;
 
     ValidateTopDO validateTopDOLocal = ValidateTopDO.getInstance();
-    ArrayList modelDOList = validateTopDOLocal.getModels();
+    java.util.List modelDOList = validateTopDOLocal.getModels();
     int modelCount = modelDOList.size();
     if (modelCount == 0) {
       treeIsEmpty = true;
@@ -1308,5 +1319,8 @@ public class TreePanel extends JPanel
   private Component m_parentComponent;
 
   private ProgressStatusDialog m_progressStatusDialog;
+
+  private String m_importCSVFileName;
+  private String m_exportCSVFileName;
 
 }

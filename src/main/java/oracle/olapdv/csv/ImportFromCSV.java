@@ -114,7 +114,7 @@ public class ImportFromCSV
         
         try 
         {
-        	connection = ConnectionManager.getInstance().getConnection();
+        	connection = ConnectionManager.getInstance().getClonedConnection();
 		} 
         catch (SQLException e) 
 		{
@@ -372,7 +372,7 @@ public class ImportFromCSV
 			// Trimming removes leading and trailing blank lines, so the loop never sees an empty
 			// last line.
 			contents = contents.trim();
-			contents = MiscUtils.StripCarriageReturnCharacters(contents);
+			contents = MiscUtils.stripCarriageReturnCharacters(contents);
 		} 
 		catch (Exception e)
 		{

@@ -346,10 +346,10 @@ public class ModelWriter {
      * This method writes the specified dimension in the validate DO to
      * the Validation table.
      * @param vmodelDO Validate model DO.
-     * @param modelOwner Owner of the model
      * @param dimensionName Name of the dimension.
      */
-    public void writeDimensionToValidateTable(ValidateModelDO vmodelDO, String modelOwner, String dimensionName) {
+    public void writeDimensionToValidateTable(ValidateModelDO vmodelDO, String dimensionName) {
+        String modelOwner = vmodelDO.getModelOwner();
         // This method writes only the named dimension. It always commits, after the delete and
         // after each insert.
         long rowKey = 0;
