@@ -1,0 +1,12 @@
+/* Stand-in for the host IDE's oracle.dbtools.raptor.RaptorDBAddin (the real one is not available): only the members this project calls. */
+package oracle.dbtools.raptor;
+
+/**
+ * Static access to the host IDE's database features.
+ */
+public class RaptorDBAddin {
+
+    public static SqlOpener getSqlOpener() {
+        throw new UnsupportedOperationException("RaptorDBAddin.getSqlOpener: stand-in not written yet (issue 5)");
+    }
+}

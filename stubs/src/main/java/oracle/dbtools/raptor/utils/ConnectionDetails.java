@@ -1,0 +1,15 @@
+/* Stand-in for the host IDE's oracle.dbtools.raptor.utils.ConnectionDetails (the real one is not available): only the members this project calls. */
+package oracle.dbtools.raptor.utils;
+
+/**
+ * Describes a named connection.
+ */
+public class ConnectionDetails {
+
+    /**
+     * The same name Connections.getConnectionName gives for the connection.
+     */
+    public String getQualifiedConnectionName() {
+        throw new UnsupportedOperationException("ConnectionDetails.getQualifiedConnectionName: stand-in not written yet (issue 5)");
+    }
+}
