@@ -28,8 +28,8 @@ import oracle.olapdv.olap.model.ValidateModelDO;
 public class AllReportViewer extends JPanel 
 { 
     /**
-     * inParentComponent must be a JDialog; jbinit casts it to attach the F1 key binding and throws
-     * ClassCastException otherwise.
+     * inParentComponent must be a JDialog or a JFrame; jbinit attaches the F1 key binding to its
+     * root pane.
      */
     public AllReportViewer(Component inParentComponent,
                            ValidateModelDO inModelDO,
@@ -86,10 +86,10 @@ public class AllReportViewer extends JPanel
         
         // The binding is placed on the dialog's root pane, so F1 works from any focused component
         // in the dialog, not only from this panel.
-        ActionMap am = ((JDialog)m_parentComponent).getRootPane().getActionMap();        
+        ActionMap am = ((javax.swing.RootPaneContainer)m_parentComponent).getRootPane().getActionMap();        
         
         // Auto help on F1
-        ((JDialog)m_parentComponent).getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).
+        ((javax.swing.RootPaneContainer)m_parentComponent).getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).
             put(KeyStroke.getKeyStroke("F1"),"help");
         am.put("help",action);
         

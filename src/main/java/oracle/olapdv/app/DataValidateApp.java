@@ -12,6 +12,8 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import oracle.dbtools.raptor.utils.Connections;
+import oracle.javatools.db.ora.OracleDatabaseImpl;
 import oracle.jdbc.internal.OracleConnection;
 import oracle.olapdv.OLAPDVArb;
 import oracle.olapdv.connection.ConnectionManager;
@@ -72,6 +74,11 @@ public class DataValidateApp
       // Each successful connect replaces m_conn with a new cloned connection without closing the
       // previous one.
       m_conn = connMgr.getClonedConnection();
+      // The standalone program has one session: it serves as the main connection too, and is
+      // registered by name for the drill grid and the worksheet export.
+      connMgr.setMainConnection(m_conn);
+      Connections.getInstance().addConnection(username + "@" + dbName, m_conn, username, password, dbName);
+      ValidateTopDO.getInstance().setOracleDatabaseImpl(new OracleDatabaseImpl(username + "@" + dbName));
       return true;
     }
     catch (SQLException e)
@@ -174,6 +181,9 @@ public class DataValidateApp
 
     if (level != 0)
       Logger.setLoggingLevel(level);
+
+    // NAME names the model to read and select after login.
+    app.setPlugInAWName(name);
 
     // write the header for the log
     AppLog appLog = AppLog.getInstance();
@@ -288,6 +298,9 @@ public class DataValidateApp
       // set the model panel with the main validate top data object
       DataValidatePanel dvPanel = dataValidateApp.getDataValidatePanel();
       TreePanel treePanel = dvPanel.getTreePanel();
+      // Adding the first node selects it, which looks the model up by owner and name.
+      treePanel.setOwner(username);
+      treePanel.setModelName(m_plugInAWName);
 
       // populate the model names into the tree
       for (ValidateModelDO modelDO:topDO.getModels())

@@ -255,7 +255,11 @@ public class ModelPanel
         if (e.getActionCommand().equalsIgnoreCase("VALIDATE_MAPPINGS"))
         {
             //validate the entire model, i.e. all the dimensions
-            final ProgressStatusDialog dlg =
+            final ProgressStatusDialog dlg = (m_parentComponent instanceof JFrame) ?
+                    new ProgressStatusDialog((JFrame)m_parentComponent,
+                                             OLAPDVArb.format("RUNNING_MODEL_VALIDATION_TITLE", m_validateModelDO.getName()),
+                                             OLAPDVArb.format("RUNNING_MODEL_VALIDATION_MSG", m_validateModelDO.getName()),
+                                             false) :
                     new ProgressStatusDialog((JDialog)m_parentComponent,
                                              OLAPDVArb.format("RUNNING_MODEL_VALIDATION_TITLE", m_validateModelDO.getName()),
                                              OLAPDVArb.format("RUNNING_MODEL_VALIDATION_MSG", m_validateModelDO.getName()),

@@ -45,7 +45,7 @@ public class ModelViewer extends JPanel {
     private JButton helpButton;
 
     /**
-     * The parent component must be a JDialog, because jbinit casts it to one to bind F1.
+     * The parent component must be a JDialog or a JFrame, because jbinit binds F1 on its root pane.
      */
     public ModelViewer(Component parentComp, ValidateTopDO validateTopDO,
                        ValidateModelDO validateModelDO,
@@ -152,8 +152,8 @@ public class ModelViewer extends JPanel {
         // F1 is bound on the dialog's root pane, so help opens from any focused child, not just
         // this panel.
         ActionMap actionMap =
-            ((JDialog) m_parentComponent).getRootPane().getActionMap();
-        ((JDialog) m_parentComponent).getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F1"),
+            ((javax.swing.RootPaneContainer) m_parentComponent).getRootPane().getActionMap();
+        ((javax.swing.RootPaneContainer) m_parentComponent).getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F1"),
                                                                                "help");
 
         actionMap.put("help", act);

@@ -81,9 +81,9 @@ public class ValidateViewer extends JPanel {
           showHelp();
         }
       };
-    // The parent component must be a JDialog, or this cast throws while the viewer is being built.
-    ActionMap am = ((JDialog)m_parentComponent).getRootPane().getActionMap();
-    ((JDialog)m_parentComponent).getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F1"),"help");
+    // The parent component is the dialog (extension) or the frame (standalone).
+    ActionMap am = ((javax.swing.RootPaneContainer)m_parentComponent).getRootPane().getActionMap();
+    ((javax.swing.RootPaneContainer)m_parentComponent).getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F1"),"help");
     am.put("help", helpAction);
 
 
