@@ -8,10 +8,19 @@ import java.awt.Frame;
  */
 public class Ide {
 
+    private static Frame mainWindow;
+
     /**
-     * The IDE's main window; never null.
+     * The IDE's main window, as the host's start set it.
      */
     public static Frame getMainWindow() {
-        throw new UnsupportedOperationException("Ide.getMainWindow: stand-in not written yet (issue 5)");
+        return mainWindow;
+    }
+
+    /**
+     * Called once by the host's start when its main window exists.
+     */
+    public static void setMainWindow(Frame frame) {
+        mainWindow = frame;
     }
 }

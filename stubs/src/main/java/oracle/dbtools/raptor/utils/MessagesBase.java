@@ -2,50 +2,60 @@
 package oracle.dbtools.raptor.utils;
 
 import java.awt.Image;
+import java.awt.Toolkit;
+import java.net.URL;
+import java.text.MessageFormat;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.Icon;
+import javax.swing.ImageIcon;
 
 /**
- * Base of a message catalog backed by one resource bundle.
+ * Base of a message catalog backed by one resource bundle, loaded when the catalog is made.
  */
 public abstract class MessagesBase {
 
-    private final String bundleName;
+    private final ResourceBundle bundle;
     private final ClassLoader loader;
 
     protected MessagesBase(String bundleName, ClassLoader loader) {
-        this.bundleName = bundleName;
         this.loader = loader;
+        this.bundle = ResourceBundle.getBundle(bundleName, Locale.getDefault(), loader);
     }
 
     protected ResourceBundle getResourceBundle() {
-        throw new UnsupportedOperationException("MessagesBase.getResourceBundle: stand-in not written yet (issue 5)");
+        return bundle;
     }
 
     protected String getStringImpl(String key) {
-        throw new UnsupportedOperationException("MessagesBase.getStringImpl: stand-in not written yet (issue 5)");
+        return bundle.getString(key);
     }
 
     /**
      * The pattern for the key with the arguments filled in, in order.
      */
     protected String formatImpl(String key, Object... args) {
-        throw new UnsupportedOperationException("MessagesBase.formatImpl: stand-in not written yet (issue 5)");
+        return MessageFormat.format(getStringImpl(key), args);
     }
 
     /**
-     * The image at the class-path resource path the bundle gives for the key; never null.
+     * The image at the class-path resource the bundle names for the key; a missing resource fails.
      */
     protected Image getImageImpl(String key) {
-        throw new UnsupportedOperationException("MessagesBase.getImageImpl: stand-in not written yet (issue 5)");
+        String path = getStringImpl(key);
+        URL url = loader.getResource(path);
+        if (url == null) {
+            throw new IllegalStateException("No image resource " + path + " for key " + key);
+        }
+        return Toolkit.getDefaultToolkit().getImage(url);
     }
 
     protected Icon getIconImpl(String key) {
-        throw new UnsupportedOperationException("MessagesBase.getIconImpl: stand-in not written yet (issue 5)");
+        return new ImageIcon(getImageImpl(key));
     }
 
     protected Integer getIntegerImpl(String key) {
-        throw new UnsupportedOperationException("MessagesBase.getIntegerImpl: stand-in not written yet (issue 5)");
+        return Integer.valueOf(getStringImpl(key).trim());
     }
 }

@@ -6,17 +6,19 @@ package oracle.javatools.db.ora;
  */
 public class OracleDatabaseImpl {
 
+    private final String qualifiedName;
+
     /**
-     * The database behind the named connection.
+     * The database behind the connection registered under this name.
      */
     public OracleDatabaseImpl(String qualifiedName) {
-        throw new UnsupportedOperationException("OracleDatabaseImpl(String): stand-in not written yet (issue 5)");
+        this.qualifiedName = qualifiedName;
     }
 
     /**
-     * The name the result-set grid uses to find the connection.
+     * The connection's name in the host's registry; the result-set grid finds the connection by it.
      */
     public String getQualifiedName() {
-        throw new UnsupportedOperationException("OracleDatabaseImpl.getQualifiedName: stand-in not written yet (issue 5)");
+        return qualifiedName;
     }
 }
