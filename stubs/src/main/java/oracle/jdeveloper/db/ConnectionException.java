@@ -5,4 +5,8 @@ package oracle.jdeveloper.db;
  * Thrown when a connection cannot be made.
  */
 public class ConnectionException extends Exception {
+
+    public ConnectionException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

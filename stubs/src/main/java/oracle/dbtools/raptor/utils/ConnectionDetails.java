@@ -6,10 +6,16 @@ package oracle.dbtools.raptor.utils;
  */
 public class ConnectionDetails {
 
+    private final String name;
+
+    public ConnectionDetails(String name) {
+        this.name = name;
+    }
+
     /**
      * The same name Connections.getConnectionName gives for the connection.
      */
     public String getQualifiedConnectionName() {
-        throw new UnsupportedOperationException("ConnectionDetails.getQualifiedConnectionName: stand-in not written yet (issue 5)");
+        return name;
     }
 }

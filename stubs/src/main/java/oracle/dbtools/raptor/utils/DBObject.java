@@ -8,25 +8,37 @@ import java.sql.Connection;
  */
 public class DBObject {
 
+    private final Connection connection;
+    private final Object database;
+    private final String schemaName;
+    private final String objectName;
+
+    public DBObject(Connection connection, Object database, String schemaName, String objectName) {
+        this.connection = connection;
+        this.database = database;
+        this.schemaName = schemaName;
+        this.objectName = objectName;
+    }
+
     /**
      * The navigator connection the object belongs to.
      */
     public Connection getConnection() {
-        throw new UnsupportedOperationException("DBObject.getConnection: stand-in not written yet (issue 5)");
+        return connection;
     }
 
     /**
      * The database the object belongs to; the caller casts it to OracleDatabaseImpl.
      */
     public Object getDatabase() {
-        throw new UnsupportedOperationException("DBObject.getDatabase: stand-in not written yet (issue 5)");
+        return database;
     }
 
     public String getSchemaName() {
-        throw new UnsupportedOperationException("DBObject.getSchemaName: stand-in not written yet (issue 5)");
+        return schemaName;
     }
 
     public String getObjectName() {
-        throw new UnsupportedOperationException("DBObject.getObjectName: stand-in not written yet (issue 5)");
+        return objectName;
     }
 }

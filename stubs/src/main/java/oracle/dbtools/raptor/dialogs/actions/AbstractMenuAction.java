@@ -4,9 +4,12 @@ package oracle.dbtools.raptor.dialogs.actions;
 import oracle.dbtools.raptor.utils.DBObject;
 
 /**
- * A navigator menu action; the host creates it, hands it the arguments and launches it.
+ * A navigator menu action; the host creates it, hands it the node and the menu's arguments, and
+ * launches it.
  */
 public abstract class AbstractMenuAction {
+
+    private DBObject dbObject;
 
     public AbstractMenuAction() {
     }
@@ -16,14 +19,23 @@ public abstract class AbstractMenuAction {
      */
     public abstract void launch();
 
+    /**
+     * The arguments the menu entry declares; this base keeps none.
+     */
     public void setArgs(String args) {
-        throw new UnsupportedOperationException("AbstractMenuAction.setArgs: stand-in not written yet (issue 5)");
+    }
+
+    /**
+     * Called by the host with the navigator node the menu was invoked on.
+     */
+    public void setDBObject(DBObject dbObject) {
+        this.dbObject = dbObject;
     }
 
     /**
      * The navigator object the menu was invoked on.
      */
     public DBObject getDBObject() {
-        throw new UnsupportedOperationException("AbstractMenuAction.getDBObject: stand-in not written yet (issue 5)");
+        return dbObject;
     }
 }
