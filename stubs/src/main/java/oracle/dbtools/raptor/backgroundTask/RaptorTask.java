@@ -9,6 +9,11 @@ public abstract class RaptorTask {
     private final String name;
     private final boolean indeterminate;
     private final IRaptorTaskRunMode runMode;
+    private final RaptorTaskDescriptor descriptor = new RaptorTaskDescriptor();
+    private final RaptorTaskStatus status = new RaptorTaskStatus();
+    private volatile String message;
+    private volatile boolean cancellable;
+    private volatile RaptorTaskManager.ProgressDialog progress;
 
     public RaptorTask(String name, boolean indeterminate, IRaptorTaskRunMode runMode) {
         this.name = name;
@@ -22,25 +27,55 @@ public abstract class RaptorTask {
     protected abstract Object doWork() throws TaskException;
 
     public RaptorTaskDescriptor getDescriptor() {
-        throw new UnsupportedOperationException("RaptorTask.getDescriptor: stand-in not written yet (issue 5)");
+        return descriptor;
     }
 
     public void setCancellable(boolean cancellable) {
-        throw new UnsupportedOperationException("RaptorTask.setCancellable: stand-in not written yet (issue 5)");
+        this.cancellable = cancellable;
     }
 
+    /**
+     * The progress dialog of this stand-in has no pause, so there is nothing to switch.
+     */
     public void setPausable(boolean pausable) {
-        throw new UnsupportedOperationException("RaptorTask.setPausable: stand-in not written yet (issue 5)");
     }
 
     /**
      * The progress text; may be called before scheduling and from the worker thread.
      */
     public void setMessage(String message) {
-        throw new UnsupportedOperationException("RaptorTask.setMessage: stand-in not written yet (issue 5)");
+        this.message = message;
+        RaptorTaskManager.ProgressDialog p = progress;
+        if (p != null) {
+            p.setMessage(message);
+        }
     }
 
     public RaptorTaskStatus getStatus() {
-        throw new UnsupportedOperationException("RaptorTask.getStatus: stand-in not written yet (issue 5)");
+        return status;
+    }
+
+    String getName() {
+        return name;
+    }
+
+    boolean isIndeterminate() {
+        return indeterminate;
+    }
+
+    IRaptorTaskRunMode getRunMode() {
+        return runMode;
+    }
+
+    String getMessage() {
+        return message;
+    }
+
+    boolean isCancellable() {
+        return cancellable;
+    }
+
+    void setProgress(RaptorTaskManager.ProgressDialog progress) {
+        this.progress = progress;
     }
 }

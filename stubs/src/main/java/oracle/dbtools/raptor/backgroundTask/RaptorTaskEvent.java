@@ -6,10 +6,16 @@ package oracle.dbtools.raptor.backgroundTask;
  */
 public class RaptorTaskEvent {
 
+    private final Throwable throwable;
+
+    public RaptorTaskEvent(Throwable throwable) {
+        this.throwable = throwable;
+    }
+
     /**
-     * The exception a failed task threw.
+     * The exception a failed task threw; null for a task that finished or was cancelled.
      */
     public Throwable getThrowable() {
-        throw new UnsupportedOperationException("RaptorTaskEvent.getThrowable: stand-in not written yet (issue 5)");
+        return throwable;
     }
 }

@@ -6,10 +6,25 @@ package oracle.dbtools.raptor.backgroundTask;
  */
 public class RaptorTaskStatus {
 
+    private volatile boolean running;
+    private volatile boolean cancelled;
+
     /**
      * True while the task runs; false once it has been cancelled or has ended.
      */
     public boolean isAlive() {
-        throw new UnsupportedOperationException("RaptorTaskStatus.isAlive: stand-in not written yet (issue 5)");
+        return running && !cancelled;
+    }
+
+    void setRunning(boolean running) {
+        this.running = running;
+    }
+
+    void cancel() {
+        cancelled = true;
+    }
+
+    boolean isCancelled() {
+        return cancelled;
     }
 }
