@@ -6,7 +6,9 @@ package oracle.dbtools.raptor;
  */
 public class RaptorDBAddin {
 
+    private static final SqlOpener SQL_OPENER = new SqlOpener();
+
     public static SqlOpener getSqlOpener() {
-        throw new UnsupportedOperationException("RaptorDBAddin.getSqlOpener: stand-in not written yet (issue 5)");
+        return SQL_OPENER;
     }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the host IDE's oracle.javatools.ui.ControlBar (the real one is not available): only the members this project calls. */
 package oracle.javatools.ui;
 
+import java.awt.FlowLayout;
+
 import javax.swing.JPanel;
 
 /**
@@ -9,6 +11,7 @@ import javax.swing.JPanel;
 public class ControlBar extends JPanel {
 
     public ControlBar() {
-        super();
+        super(new FlowLayout(FlowLayout.LEFT, 4, 0));
+        setOpaque(false);
     }
 }
