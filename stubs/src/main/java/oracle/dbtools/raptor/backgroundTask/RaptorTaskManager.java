@@ -110,7 +110,8 @@ public class RaptorTaskManager {
             buttons.add(cancelButton);
             panel.add(buttons, BorderLayout.SOUTH);
             setContentPane(panel);
-            setSize(460, 150);
+            pack();
+            setSize(Math.max(getWidth(), 460), getHeight());
             setLocationRelativeTo(getOwner());
         }
 
