@@ -6,7 +6,17 @@ package oracle.sql;
  */
 public class CHAR {
 
+    private final String m_value;
+
+    public CHAR(String value) {
+        m_value = value;
+    }
+
     public String stringValue() {
-        throw new UnsupportedOperationException("CHAR.stringValue: stand-in not written yet (issue 3)");
+        return m_value;
+    }
+
+    public String toString() {
+        return m_value;
     }
 }
