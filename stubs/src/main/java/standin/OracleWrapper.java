@@ -51,7 +51,7 @@ public final class OracleWrapper implements InvocationHandler {
                                                           : rs.getBigDecimal((String) args[0]);
             return value == null ? null : new NUMBER(value);
         case "prepareCall":
-            return PlsqlCall.prepare((Connection) proxy, (Connection) m_target, (String) args[0]);
+            return PlsqlCall.prepare((Connection) m_target, (String) args[0]);
         case "unwrap":
             return ((Class<?>) args[0]).isInstance(proxy) ? proxy : ((Wrapper) m_target).unwrap((Class<?>) args[0]);
         case "isWrapperFor":
