@@ -4,6 +4,8 @@ package oracle.javatools.ui;
 import java.awt.BorderLayout;
 
 import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -15,22 +17,27 @@ import javax.swing.UIManager;
  */
 public class ComponentWithTitlebar extends JPanel {
 
-    private final JPanel titlebar = new JPanel(new BorderLayout());
+    private final JPanel titlebar = new JPanel();
     private JComponent component;
 
     public ComponentWithTitlebar() {
         super(new BorderLayout());
+        // Label, then a gap that takes any spare width, then the control bar; when the strip is
+        // too narrow the control bar gives up width first.
+        titlebar.setLayout(new BoxLayout(titlebar, BoxLayout.X_AXIS));
+        titlebar.add(Box.createHorizontalGlue());
         titlebar.setBackground(UIManager.getColor("InternalFrame.inactiveTitleBackground"));
         titlebar.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 4));
         add(titlebar, BorderLayout.NORTH);
     }
 
     public void setLabel(JLabel label) {
-        titlebar.add(label, BorderLayout.WEST);
+        titlebar.add(label, 0);
+        titlebar.add(Box.createHorizontalStrut(12), 1);
     }
 
     public void setControlBar(ControlBar controlBar) {
-        titlebar.add(controlBar, BorderLayout.EAST);
+        titlebar.add(controlBar);
     }
 
     /**
