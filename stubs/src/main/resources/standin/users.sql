@@ -14,3 +14,6 @@ GRANT SELECT ON SCHEMA SYS TO PUBLIC;
 
 -- The stand-in package DBMS_CUBE: its procedures are H2 functions in this schema.
 CREATE SCHEMA DBMS_CUBE;
+
+-- The server keeps the database open while it runs, also when no session is connected.
+SET DB_CLOSE_DELAY -1;
