@@ -207,6 +207,14 @@ public class ValidateTopDO {
             // The old model's last validated time overrides whatever vmdo held, because vmdo's
             // reports are the old ones and the time must match them.
             vmdo.setLastTimeValidated(oldVmdo.getLastTimeValidated());
+            // The kept reports keep their run times, and are still to be saved: the rewritten model
+            // rows no longer hold them.
+            for (String report : new String[] { "Distinct Members", "Distinct Members And Descriptions",
+                    "Duplicate Members Across Levels", "Rows With Null Members", "Members With Null Descriptions",
+                    "Members With Multiple Descriptions", "Descriptions With Multiple Members",
+                    "Members With Multiple Parents", "Descriptions With Multiple Parent Descriptions" })
+                vmdo.setReportLastTimeValidated(report, oldVmdo.getReportLastTimeValidated(report));
+            vmdo.setValidateReportPending(oldVmdo.getValidateReportPending());
         }
     }
 
