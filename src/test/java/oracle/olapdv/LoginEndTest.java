@@ -1,0 +1,32 @@
+package oracle.olapdv;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import oracle.olapdv.app.DataValidateApp;
+
+/** The login's empty-field path: the standalone program ends, without connecting. */
+class LoginEndTest {
+
+    @AfterAll
+    static void stop() {
+        Ui.stop();
+    }
+
+    @Test
+    void anEmptyPasswordEndsTheProgram(@TempDir Path dir) throws Exception {
+        String connect = Ui.start(dir);
+        Ui.trapExit();
+        DataValidateApp.main(new String[] { "NAME=GLOBAL" });
+        StandaloneTest.logIn("GLOBAL", "", connect);
+        Ui.await(() -> !Ui.EXITS.isEmpty(), "the program to end");
+        assertEquals(Arrays.asList(0), Ui.EXITS);
+        assertEquals(0L, ((Number) Ui.value("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS WHERE USER_NAME = 'GLOBAL'")).longValue());
+    }
+}
