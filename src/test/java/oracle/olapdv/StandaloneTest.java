@@ -385,6 +385,24 @@ class StandaloneTest {
 
     @Test
     @Order(21)
+    void alterText_aConcatenationTooWideForTheColumnWidensItFirst() {
+        report("Descriptions With Multiple Members");
+        selectRow(Ui.table(frame, "Depth"), "PRODUCT", "ITEM");
+        Ui.click(Ui.button(frame, "Drill to Details"));
+        Container drill = (Container) Ui.window("Descriptions With Multiple Members: level ITEM");
+        Ui.click(Ui.button(drill, "Append the member to the description"));
+        String update = "UPDATE GLOBAL.PRODUCT_DIM";
+        assertTrue(fixSql(drill).startsWith(update), fixSql(drill));
+        JTextField separator = Ui.find(JTextField.class, drill, f -> " - ".equals(f.getText()), "separator");
+        // the room the drill found the fix needs (20) and a 25-character separator no longer fit ITEM_DSC
+        // VARCHAR2(40): the column is widened to 20 + 25 + 10 first
+        Ui.run(() -> separator.setText(" ----------------------- "));
+        assertTrue(fixSql(drill).startsWith("ALTER TABLE GLOBAL.PRODUCT_DIM MODIFY(ITEM_DSC VARCHAR2(55));\n" + update), fixSql(drill));
+        Ui.click(Ui.button(drill, "Close"));
+    }
+
+    @Test
+    @Order(23)
     void job05_synchronizeRereadsTheModelAndKeepsTheCounts() throws Exception {
         List<List<Object>> before = Ui.rows("SELECT ROW_KEY FROM GLOBAL.OLAP_DIM_DATA_VALIDATION ORDER BY ROW_KEY");
         Ui.choose(Ui.popup(tree, "Metadata and Mapping"), "Synchronize GLOBAL with Analytic Workspace");
@@ -398,7 +416,7 @@ class StandaloneTest {
     }
 
     @Test
-    @Order(22)
+    @Order(24)
     void job19_aboutShowsNameAndVersion() {
         Ui.clickLater(Ui.button(frame, "About..."));
         Container about = (Container) Ui.window("About OLAP Data Validation");
@@ -408,7 +426,7 @@ class StandaloneTest {
     }
 
     @Test
-    @Order(23)
+    @Order(25)
     void job17_closeSavesTheCountsAndTheNextStartShowsThem() throws Exception {
         Ui.clickLater(Ui.button(frame, "Close"));
         Ui.await(() -> Ui.EXITS.contains(0), "the program to end");
