@@ -62,7 +62,7 @@ class DimensionXmlTest {
         LevelMapDO[] maps = parse(
             level("REGION", "GLOBAL.CUSTOMER_REGION.REGION_ID", "",
                   "<AttributeMap Name=\"LONG_DSC\" Expression=\"GLOBAL.CUSTOMER_REGION.UPPER(REGION_DSC)\"/>")
-            + level("CITY", "GLOBAL.CUSTOMER_CITY.CITY_ID || 'X'", null,
+            + level("CITY", "GLOBAL.CUSTOMER_CITY.CITY_ID || 'X'", "GLOBAL.CUSTOMER_CITY.PARENT_ID = GLOBAL.CUSTOMER_REGION.REGION_ID",
                     "<AttributeMap Name=\"LONG_DSC\" Expression=\"GLOBAL.CUSTOMER_CITY.CITY_DSC\"/>"));
         assertTrue(maps[0].isKeyColumnMapSupported());
         assertFalse(maps[0].isDescColumnMapSupported());
@@ -70,5 +70,6 @@ class DimensionXmlTest {
         assertTrue(maps[1].isDescColumnMapSupported());
         // the quote is doubled for the SQL the name is shown in
         assertEquals("CITY_ID || ''X''", maps[1].getColumnName());
+        assertEquals("PARENT_ID", maps[1].getParentColumnName());
     }
 }

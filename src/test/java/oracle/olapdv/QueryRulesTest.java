@@ -145,9 +145,13 @@ class QueryRulesTest {
         fixes("4 from the description", SQL.getSQLTextForNullMembersByDescription(item), SQL.getSQLForCountNullMembers(item));
         fixes("5 member as description", SQL.getSQLTextForAppendFixForMembersWithNullDescriptions(item, "", " - ITEM"),
               SQL.getSQLForCountNullDescriptions(item));
+        String o100 = "SELECT DISTINCT ITEM_DSC FROM GLOBAL.PRODUCT_DIM WHERE ITEM_ID = 'O100'";
         fixes("6 most common", SQL.getSQLTextForMembersWithMultipleDescriptions(item), SQL.getSQLForCountMembersWithMultipleDescriptions(item));
-        fixes("6 selected", SQL.getSQLTextForMemberFixForMembersWithMultipleDescriptions(item, "O100", "OS Basic"),
+        assertEquals("[[OS Basic]]", inTransaction(SQL.getSQLTextForMembersWithMultipleDescriptions(item), o100).toString());
+        fixes("6 selected", SQL.getSQLTextForMemberFixForMembersWithMultipleDescriptions(item, "O100", "OS Basic Edition"),
               SQL.getSQLForCountMembersWithMultipleDescriptions(item));
+        assertEquals("[[OS Basic Edition]]",
+                     inTransaction(SQL.getSQLTextForMemberFixForMembersWithMultipleDescriptions(item, "O100", "OS Basic Edition"), o100).toString());
         String count7 = SQL.getSQLForCountDescriptionsAssignedToMultipleMembers(item);
         fixes("7 append the member", SQL.getSQLTextForDescriptionsWithMultipleMembers(item, " - "), count7);
         // the parent description tells apart only members of different parents: P200 moves to another family
