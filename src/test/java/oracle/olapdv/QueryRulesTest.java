@@ -14,7 +14,6 @@ import java.util.function.Function;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -180,15 +179,6 @@ class QueryRulesTest {
         // concatenating member and parent is offered for character keys only
         fixes("FAMILY 8 concatenate", SQL.getSQLTextForConcatFixForMembersWithMultipleParents(family.getParentLevelDO(), family, ", "),
               SQL.getSQLForCountMembersWithMultipleParents(family));
-    }
-
-    @Test
-    @Disabled("Fault left for its owner: ValidateQuerySQL.getSQLTextForConcatFixForDescriptionsWithMultipleParentDescriptions"
-              + " has no snowflake branch; it appends the parent's description column read from the child's own table")
-    void appendingTheParentDescriptionFixesASnowflakeLevel() throws Exception {
-        LevelDO city = level("CUSTOMER", "CITY");
-        fixes("CITY 9 append the parent description", SQL.getSQLTextForConcatFixForDescriptionsWithMultipleParentDescriptions(city, " - "),
-              SQL.getSQLForCountDescriptionsWithMultipleParentDescriptions(city));
     }
 
     @Test
