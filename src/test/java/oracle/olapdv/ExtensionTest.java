@@ -70,9 +70,21 @@ class ExtensionTest {
         return Ui.edt(() -> Ui.first(AbstractButton.class, tree.getComponentPopupMenu(), b -> text.equals(b.getText())));
     }
 
-    static Container launch() {
+    static Container launch() throws InterruptedException {
         Ui.clickLater(hostItem("Data Validation..."));
-        return (Container) Ui.window(TITLE);
+        return shown();
+    }
+
+    /**
+     * The dialog, once the timers it starts when shown have run: they select a tree node 750 ms
+     * and a report row 1000 ms later, and would otherwise change the selection under the test.
+     */
+    static Container shown() throws InterruptedException {
+        Container dialog = (Container) Ui.window(TITLE);
+        Ui.edt(() -> null);
+        Thread.sleep(1100);
+        Ui.edt(() -> null);
+        return dialog;
     }
 
     static List<List<Object>> rowKeys() throws Exception {
@@ -90,7 +102,7 @@ class ExtensionTest {
     @Test
     @Order(1)
     void job01_launchOpensTheDialogWithTheModelAndItsTables() throws Exception {
-        Container dialog = (Container) Ui.window(TITLE);
+        Container dialog = shown();
         JTree tree = Ui.tree(dialog);
         assertTrue(Ui.path(tree, "GLOBAL - All Messages") != null);
         assertEquals(2L, ((Number) Ui.value("SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = 'GLOBAL'"
