@@ -55,6 +55,14 @@ public class OracleDataSource {
         info.setProperty("password", m_password == null ? "" : m_password);
         String h2Url = "jdbc:h2:tcp://" + url.group(1) + ":" + url.group(2) + "/" + url.group(3)
             + ";MODE=Oracle;SCHEMA=" + user + ";SCHEMA_SEARCH_PATH=" + user + ",SYS";
-        return OracleWrapper.wrap(new org.h2.Driver().connect(h2Url, info));
+        try {
+            return OracleWrapper.wrap(new org.h2.Driver().connect(h2Url, info));
+        }
+        catch (SQLException e) {
+            // The server's own message alone, as a driver reports a refused logon, without the
+            // stack trace H2 adds to the text of a remote error.
+            String message = e instanceof org.h2.jdbc.JdbcException ? ((org.h2.jdbc.JdbcException) e).getOriginalMessage() : e.getMessage();
+            throw new SQLException(message, e.getSQLState(), e.getErrorCode(), e);
+        }
     }
 }
