@@ -209,10 +209,11 @@ public class ValidateTopDO {
             vmdo.setLastTimeValidated(oldVmdo.getLastTimeValidated());
             // The kept reports keep their run times, and are still to be saved: the rewritten model
             // rows no longer hold them.
-            for (String report : new String[] { "Distinct Members", "Distinct Members And Descriptions",
-                    "Duplicate Members Across Levels", "Rows With Null Members", "Members With Null Descriptions",
-                    "Members With Multiple Descriptions", "Descriptions With Multiple Members",
-                    "Members With Multiple Parents", "Descriptions With Multiple Parent Descriptions" })
+            for (String report : new String[] { ValidateReportDO.MEMBER_COUNT, ValidateReportDO.DISTINCT_DESCRIPTION_REPORT,
+                    ValidateReportDO.NONUNIQUE_MEMBERS_ACROSS_LEVEL_REPORT, ValidateReportDO.NULL_MEMBER_REPORT,
+                    ValidateReportDO.NULL_DESCRIPTION_REPORT, ValidateReportDO.MEMBERS_MULTIPLE_DESCRIPTION_REPORT,
+                    ValidateReportDO.DESCRIPTIONS_WITH_MULTIPLE_MEMBER_REPORT, ValidateReportDO.MEMBERS_WITH_MULTIPLE_PARENTS_REPORT,
+                    ValidateReportDO.DESCRIPTIONS_WITH_PARENTS_WITH_MULTIPLE_DESCRIPTION_REPORT })
                 vmdo.setReportLastTimeValidated(report, oldVmdo.getReportLastTimeValidated(report));
             vmdo.setValidateReportPending(oldVmdo.getValidateReportPending());
         }
