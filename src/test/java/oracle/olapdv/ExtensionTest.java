@@ -15,8 +15,10 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
+import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterAll;
@@ -115,6 +117,10 @@ class ExtensionTest {
         assertEquals(8, rows.size());
         for (List<Object> row : rows)
             assertEquals("SUCCESS_ICON", Ui.icon(row.get(0)), row.toString());
+        // Showing the messages again before any report has run must not squeeze the tree.
+        Ui.select(tree, "GLOBAL - All Messages");
+        Ui.edt(() -> null);
+        assertTrue(Ui.edt(() -> ((JSplitPane) SwingUtilities.getAncestorOfClass(JSplitPane.class, tree)).getLeftComponent().getWidth()) > 200);
 
         Ui.clickLater(hostItem("Data Validation..."));
         Ui.answer("OLAP Data Validation is already running", JOptionPane.OK_OPTION);
