@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -399,6 +400,31 @@ class StandaloneTest {
         Ui.run(() -> separator.setText(" ----------------------- "));
         assertTrue(fixSql(drill).startsWith("ALTER TABLE GLOBAL.PRODUCT_DIM MODIFY(ITEM_DSC VARCHAR2(55));\n" + update), fixSql(drill));
         Ui.click(Ui.button(drill, "Close"));
+    }
+
+    @Test
+    @Order(22)
+    void concatOption_offeredOnlyForACharacterMemberColumn() {
+        String report = "Members With Multiple Parents";
+        Predicate<AbstractButton> concat = b -> b.getText().startsWith("Concatenate the member and its parent");
+        report(report);
+        selectRow(Ui.table(frame, "Depth"), "CUSTOMER", "CITY");
+        Ui.click(Ui.button(frame, "Drill to Details"));
+        Container drill = (Container) Ui.window(report + ": level CITY");
+        JTable grid = Ui.find(JTable.class, drill, t -> t.isShowing() && t.getRowCount() > 0, "grid");
+        // CITY_ID is a NUMBER: the rows are loaded, and concatenation stays off
+        assertTrue(Ui.edt(grid::getSelectedRow) >= 0);
+        assertFalse(Ui.edt(() -> Ui.first(AbstractButton.class, drill, concat).isEnabled()));
+        Ui.click(Ui.button(drill, "Close"));
+
+        selectRow(Ui.table(frame, "Depth"), "PRODUCT", "FAMILY");
+        Ui.click(Ui.button(frame, "Drill to Details"));
+        Container family = (Container) Ui.window(report + ": level FAMILY");
+        Ui.find(JTable.class, family, t -> t.isShowing() && t.getRowCount() > 0, "grid");
+        Ui.click(Ui.find(AbstractButton.class, family, b -> b.isEnabled() && concat.test(b), "concatenate option"));
+        assertTrue(fixSql(family).contains("SET FAMILY_ID = FAMILY_ID || ', ' || CLASS_ID"), fixSql(family));
+        assertTrue(Ui.edt(() -> Ui.first(JTextField.class, family, f -> ", ".equals(f.getText())).isEnabled()));
+        Ui.click(Ui.button(family, "Close"));
     }
 
     @Test

@@ -821,8 +821,8 @@ public class ValidateDrillResolvePanel
     /**
      * Turns every control that exists on or off together; the null checks cover controls that a
      * report never creates. When m_noFixAvailable is set, the most common and selected member
-     * buttons are not changed. On enable, report 9 runs the same table check again instead of
-     * enabling concatenation outright.
+     * buttons are not changed. On enable, report 8 checks the member column's type again and
+     * report 9 runs the same table check again instead of enabling concatenation outright.
      */
     protected void enableRadioButtons(boolean enabled)  
     {
@@ -846,6 +846,11 @@ public class ValidateDrillResolvePanel
             {
                 if(m_activeReport == 9)
                     setDescriptionsWithMultipleParentDescSnowflake();
+                else if (m_activeReport == 8)
+                {
+                    String dataType = m_levelDO.getLevelMapDO().getColumnDataType();
+                    m_concatMemberWithParentRadioButton.setEnabled(dataType != null && (dataType.startsWith("VARCHAR") || dataType.startsWith("NVARCHAR")));
+                }
                 else
                     m_concatMemberWithParentRadioButton.setEnabled(true);
             }
