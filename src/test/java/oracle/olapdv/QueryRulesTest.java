@@ -182,6 +182,32 @@ class QueryRulesTest {
     }
 
     @Test
+    void fixValuesHoldingAQuoteAreQuoted() throws Exception {
+        LevelDO item = level("PRODUCT", "ITEM"), family = level("PRODUCT", "FAMILY");
+        String count7 = SQL.getSQLForCountDescriptionsAssignedToMultipleMembers(item);
+        fixes("6 selected", SQL.getSQLTextForMemberFixForMembersWithMultipleDescriptions(item, "O100", "O'Brien OS"),
+              SQL.getSQLForCountMembersWithMultipleDescriptions(item));
+        fixes("7 append the member", SQL.getSQLTextForDescriptionsWithMultipleMembers(item, " 'n' "), count7);
+        fixes("7 append the parent description", "UPDATE GLOBAL.PRODUCT_DIM SET FAMILY_ID = 'DTOP', FAMILY_DSC = 'Desktops' WHERE ITEM_ID = 'P200'",
+              SQL.getSQLTextForConcatFixForDescriptionsWithMultipleMembers(item, "'s "), count7);
+        fixes("FAMILY 8 concatenate", SQL.getSQLTextForConcatFixForMembersWithMultipleParents(family.getParentLevelDO(), family, "'"),
+              SQL.getSQLForCountMembersWithMultipleParents(family));
+        fixes("FAMILY 9 append the parent description", SQL.getSQLTextForConcatFixForDescriptionsWithMultipleParentDescriptions(family, "'s "),
+              SQL.getSQLForCountDescriptionsWithMultipleParentDescriptions(family));
+        // the selected drill row holds a parent description with a quote
+        for (LevelDO level : new LevelDO[] { family, level("CUSTOMER", "CITY") }) {
+            String rename = level == family ? "UPDATE GLOBAL.PRODUCT_DIM SET CLASS_DSC = 'O''Brien' WHERE CLASS_ID = 'SFT'"
+                                            : "UPDATE GLOBAL.CUSTOMER_REGION SET REGION_DSC = 'O''Brien' WHERE REGION_ID = 40";
+            List<List<String>> rows = inTransaction(rename, SQL.getSQLForDrillOnDescriptionsWithMultipleParentDescs(level));
+            List<String> row9 = rows.get(rows.get(0).contains("O'Brien") ? 0 : 1);
+            assertEquals("O'Brien", row9.get(1));
+            fixes(level.getName() + " 9 selected", rename,
+                  SQL.getSQLTextForMemberFixForDescriptionsWithMultipleParentDescriptions(level.getParentLevelDO(), level, row9.get(1), row9.get(0)),
+                  SQL.getSQLForCountDescriptionsWithMultipleParentDescriptions(level));
+        }
+    }
+
+    @Test
     void resultsWrittenAreReadBackByTheNextRead() throws Exception {
         List<String> written = new ArrayList<>();
         int n = 0;

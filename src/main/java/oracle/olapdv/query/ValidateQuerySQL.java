@@ -1152,9 +1152,9 @@ public class ValidateQuerySQL
                                          owner,
                                          tableName,
                                          longDescriptionName,
-                                         descriptionColumnValue,
+                                         escapeQuotes(descriptionColumnValue),
                                          columnName,
-                                         memberColumnValue);
+                                         escapeQuotes(memberColumnValue));
         }
         else
         {
@@ -1162,7 +1162,7 @@ public class ValidateQuerySQL
                                          owner,
                                          tableName,
                                          longDescriptionName,
-                                         descriptionColumnValue,
+                                         escapeQuotes(descriptionColumnValue),
                                          columnName,
                                          memberColumnValue);
         }
@@ -1213,7 +1213,7 @@ public class ValidateQuerySQL
         
             sql = String.format(getQuery("correct_descriptions_with_multi_members2"), 
                                          longDescriptionName,
-                                         longDescriptionValue,
+                                         escapeQuotes(longDescriptionValue),
                                          columnName,
                                          owner,
                                          tableName);
@@ -1222,7 +1222,7 @@ public class ValidateQuerySQL
         {
             sql = String.format(getQuery("correct_descriptions_with_multi_members1"), 
                                          longDescriptionName,
-                                         longDescriptionValue,
+                                         escapeQuotes(longDescriptionValue),
                                          columnName,
                                          owner,
                                          tableName);
@@ -1258,7 +1258,7 @@ public class ValidateQuerySQL
                                              owner,
                                              tableName,
                                              longDescriptionName,
-                                             childLongDescriptionValue,
+                                             escapeQuotes(childLongDescriptionValue),
                                              parentLongDescriptionName,
                                              columnName);
             }  
@@ -1268,7 +1268,7 @@ public class ValidateQuerySQL
                                              owner,
                                              tableName,
                                              longDescriptionName,
-                                             childLongDescriptionValue,
+                                             escapeQuotes(childLongDescriptionValue),
                                              parentLongDescriptionName,
                                              parentTableName,
                                              parentColumnName,
@@ -1500,7 +1500,7 @@ public class ValidateQuerySQL
                                  parentOwner,
                                  parentTableName,
                                  parentColumnName,
-                                 memberColumnValue,
+                                 escapeQuotes(memberColumnValue),
                                  rowKeyName);
                     
         }
@@ -1510,7 +1510,7 @@ public class ValidateQuerySQL
                                  parentOwner,
                                  parentTableName,
                                  parentColumnName,
-                                 memberColumnValue,
+                                 escapeQuotes(memberColumnValue),
                                  parentColumnNameForChild,
                                  rowKeyName,
                                  tableName);
@@ -1602,9 +1602,9 @@ public class ValidateQuerySQL
                                          parentOwner,
                                          parentTableName,
                                          longDescriptionName,
-                                         memberLongDescriptionValue,
+                                         escapeQuotes(memberLongDescriptionValue),
                                          parentLongDescriptionColumnNameFromParent,
-                                         parentLongDescriptionValue);
+                                         escapeQuotes(parentLongDescriptionValue));
             sql = fixquery;
         } 
         else 
@@ -1616,9 +1616,9 @@ public class ValidateQuerySQL
                                          parentColumnNameForChild,
                                          columnName,
                                          longDescriptionName,
-                                         memberLongDescriptionValue,
+                                         escapeQuotes(memberLongDescriptionValue),
                                          parentLongDescriptionColumnNameFromParent,
-                                         parentLongDescriptionValue);
+                                         escapeQuotes(parentLongDescriptionValue));
             
         }
             
@@ -1650,7 +1650,7 @@ public class ValidateQuerySQL
                                              parentOwner,
                                              parentTableName,
                                              longDescriptionName,
-                                             memberLongDescriptionValue,
+                                             escapeQuotes(memberLongDescriptionValue),
                                              parentLongDescriptionName);
     
         sql = finalsql;
