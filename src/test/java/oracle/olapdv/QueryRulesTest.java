@@ -22,6 +22,7 @@ import oracle.olapdv.olap.model.AWDO;
 import oracle.olapdv.olap.model.DimensionDO;
 import oracle.olapdv.olap.model.HierarchyDO;
 import oracle.olapdv.olap.model.LevelDO;
+import oracle.olapdv.olap.model.LevelMapDO;
 import oracle.olapdv.olap.model.ValidateModelDO;
 import oracle.olapdv.olap.provider.AwProvider;
 import oracle.olapdv.query.QueryAliasColumnContext;
@@ -204,6 +205,23 @@ class QueryRulesTest {
             fixes(level.getName() + " 9 selected", rename,
                   SQL.getSQLTextForMemberFixForDescriptionsWithMultipleParentDescriptions(level.getParentLevelDO(), level, row9.get(1), row9.get(0)),
                   SQL.getSQLForCountDescriptionsWithMultipleParentDescriptions(level));
+        }
+    }
+
+    @Test
+    void concatFixReadsAParentWithNoTableFromTheLevelsTable() throws Exception {
+        // a parent whose map records no table is in the level's own table, as for the drill of report 7
+        LevelDO item = level("PRODUCT", "ITEM");
+        LevelMapDO family = item.getParentLevelDO().getLevelMapDO();
+        Connection c = ConnectionManager.getInstance().getClonedConnection();
+        family.setTableName(null);
+        try (Statement st = c.createStatement()) {
+            st.executeUpdate("UPDATE GLOBAL.PRODUCT_DIM SET FAMILY_ID = 'DTOP', FAMILY_DSC = 'Desktops' WHERE ITEM_ID = 'P200'");
+            new QueryManager().correctByConcatFixDescriptionsWithMultipleMembers(item, " - ", 0, false);
+            assertEquals(0, new QueryManager().countDescriptionsAssignedToMultipleMembers(item));
+        } finally {
+            family.setTableName("PRODUCT_DIM");
+            c.rollback();
         }
     }
 

@@ -2171,7 +2171,7 @@ public class QueryManager {
     String tmp = null;
     // A same-table parent is read directly. A parent in a separate table is joined through the
     // child's parent key column to the parent's member column.
-    if (tableName.equalsIgnoreCase(parentTableName))
+    if (parentTableName == null || tableName.equalsIgnoreCase(parentTableName))
     {
       tmp =
           String.format(getQuery(CORRECT_BY_CONCATFIX_DESC_WITH_MULTI_MEMBERS), tableOwner, tableName,  
