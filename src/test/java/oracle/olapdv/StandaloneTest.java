@@ -428,6 +428,37 @@ class StandaloneTest {
     }
 
     @Test
+    @Order(22)
+    void fixOptions_offeredOnEnableOnlyWhereTheirPanelOffersThem() throws Exception {
+        // a null numeric member, and a description shared by two members of the top level
+        Ui.rows("UPDATE GLOBAL.CUSTOMER_CITY SET CITY_ID = NULL WHERE CITY_ID = 101");
+        Ui.rows("UPDATE GLOBAL.CUSTOMER_REGION SET REGION_DSC = 'North' WHERE REGION_ID = 50");
+        try {
+            Ui.choose(Ui.popup(tree, "GLOBAL - All Messages"), "CUSTOMER");
+            // CITY_ID is a NUMBER, and REGION has no parent level
+            assertFalse(drilledOptionEnabled("Rows With Null Members", "CITY", "Set null members to their description"));
+            assertFalse(drilledOptionEnabled("Descriptions With Multiple Members", "REGION", "Append the parent description to the description"));
+        } finally {
+            Ui.rows("UPDATE GLOBAL.CUSTOMER_CITY SET CITY_ID = 101 WHERE CITY_ID IS NULL");
+            Ui.rows("UPDATE GLOBAL.CUSTOMER_REGION SET REGION_DSC = 'Central' WHERE REGION_ID = 50");
+            Ui.choose(Ui.popup(tree, "GLOBAL - All Messages"), "CUSTOMER");
+        }
+    }
+
+    /** Drills to the report's rows at the CUSTOMER level and tells, once they are loaded, whether the fix option is enabled. */
+    static boolean drilledOptionEnabled(String report, String level, String option) {
+        report(report);
+        selectRow(Ui.table(frame, "Depth"), "CUSTOMER", level);
+        Ui.click(Ui.button(frame, "Drill to Details"));
+        Container drill = (Container) Ui.window(report + ": level " + level);
+        Ui.find(JTable.class, drill, t -> t.isShowing() && t.getRowCount() > 0, "grid");
+        AbstractButton button = Ui.button(drill, option);
+        boolean enabled = Ui.edt(button::isEnabled);
+        Ui.click(Ui.button(drill, "Close"));
+        return enabled;
+    }
+
+    @Test
     @Order(23)
     void job05_synchronizeRereadsTheModelAndKeepsTheCounts() throws Exception {
         List<List<Object>> before = Ui.rows("SELECT ROW_KEY FROM GLOBAL.OLAP_DIM_DATA_VALIDATION ORDER BY ROW_KEY");

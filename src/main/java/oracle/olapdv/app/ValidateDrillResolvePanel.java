@@ -497,7 +497,7 @@ public class ValidateDrillResolvePanel
         {
             // A NUMBER member column under a character parent column has no fix. Both options are
             // disabled, the note is shown, and m_noFixAvailable keeps enableRadioButtons from
-            // re-enabling the most common and selected member buttons.
+            // re-enabling the most common, selected member and parent member buttons.
             if (dataType.equalsIgnoreCase("NUMBER") && 
                 (childType.startsWith("VARCHAR") || childType.startsWith("NVARCHAR")))
             {
@@ -820,8 +820,9 @@ public class ValidateDrillResolvePanel
     
     /**
      * Turns every control that exists on or off together; the null checks cover controls that a
-     * report never creates. When m_noFixAvailable is set, the most common and selected member
-     * buttons are not changed. On enable, report 8 checks the member column's type again and
+     * report never creates. When m_noFixAvailable is set, the most common, selected member and
+     * parent member buttons are not changed. On enable, reports 4 and 8 check the member column's
+     * type again, report 7 offers the parent description only when the level has a parent, and
      * report 9 runs the same table check again instead of enabling concatenation outright.
      */
     protected void enableRadioButtons(boolean enabled)  
@@ -877,15 +878,22 @@ public class ValidateDrillResolvePanel
         }
         if (m_updateNullMemberWithDescription != null)
         {
-            m_updateNullMemberWithDescription.setEnabled(enabled);
+            if (enabled && m_activeReport == 4)
+            {
+                String dataType = m_levelDO.getLevelMapDO().getColumnDataType();
+                m_updateNullMemberWithDescription.setEnabled(dataType != null && (dataType.startsWith("VARCHAR") || dataType.startsWith("NVARCHAR")));
+            }
+            else
+                m_updateNullMemberWithDescription.setEnabled(enabled);
         }
         if (m_setNullMemberToParent != null)
         {
-            m_setNullMemberToParent.setEnabled(enabled);
+            if(!m_noFixAvailable)
+                m_setNullMemberToParent.setEnabled(enabled);
         }
         if(m_descFix_concatDescWithParentDescRadioButton != null)
         {
-            m_descFix_concatDescWithParentDescRadioButton.setEnabled(enabled);
+            m_descFix_concatDescWithParentDescRadioButton.setEnabled(enabled && m_levelDO.getParentLevelDO() != null);
         }
         if(m_descFix_mostCommonRadioButton != null)
         {
