@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.InvocationTargetException;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -2695,12 +2696,12 @@ public class ValidatePanel
         
         
         String memberColumnHeader = OLAPDVArb.format("MEMBER_COLUMN_HEADER",columnName);
-        byte[] utf8MemberColumnBytes = memberColumnHeader.getBytes();
-        // Headers longer than 30 bytes in the platform default encoding are shortened, because
-        // these strings become column aliases in the drill query. A pure single-byte header is cut
-        // to its first 30 characters. A header with multi-byte characters falls back to the bare
-        // column name instead, since cutting by characters could still exceed 30 bytes. For
-        // example, a 34-character ASCII header becomes its first 30 characters.
+        byte[] utf8MemberColumnBytes = memberColumnHeader.getBytes(StandardCharsets.UTF_8);
+        // Headers longer than 30 bytes in UTF-8 (no fewer than the database's character set takes)
+        // are shortened, because these strings become column aliases in the drill query. A pure
+        // ASCII header is cut to its first 30 characters. A header with multi-byte characters falls
+        // back to the bare column name instead, since cutting by characters could still exceed 30
+        // bytes. For example, a 34-character ASCII header becomes its first 30 characters.
         if (utf8MemberColumnBytes.length > 30)
         {
             // A byte length equal to the character length means every character took one byte, so
@@ -2716,7 +2717,7 @@ public class ValidatePanel
         }
         
         String memberDescriptionColumnHeader = OLAPDVArb.format("MEMBER_DESCRIPTION_COLUMN_HEADER",longDescriptionColumnName);
-        byte[] utf8MemberDescriptionColumnBytes = memberDescriptionColumnHeader.getBytes();
+        byte[] utf8MemberDescriptionColumnBytes = memberDescriptionColumnHeader.getBytes(StandardCharsets.UTF_8);
         if (utf8MemberDescriptionColumnBytes.length > 30)
         {
             if (utf8MemberDescriptionColumnBytes.length == memberDescriptionColumnHeader.length())
@@ -2732,7 +2733,7 @@ public class ValidatePanel
         // When the level has no parent, parentColumnName is null here and is passed to the
         // formatter as is.
         String parentColumnHeader = OLAPDVArb.format("PARENT_COLUMN_HEADER",parentColumnName);
-        byte[] utf8ParentColumnBytes = parentColumnHeader.getBytes();
+        byte[] utf8ParentColumnBytes = parentColumnHeader.getBytes(StandardCharsets.UTF_8);
         if (utf8ParentColumnBytes.length > 30)
         {
             if (utf8ParentColumnBytes.length == parentColumnHeader.length())
@@ -2746,7 +2747,7 @@ public class ValidatePanel
         }
         
         String parentDescriptionColumnHeader = OLAPDVArb.format("PARENT_DESCRIPTION_COLUMN_HEADER",parentLongDescriptionColumnName);
-        byte[] utf8ParentDescriptionColumnBytes = parentDescriptionColumnHeader.getBytes();
+        byte[] utf8ParentDescriptionColumnBytes = parentDescriptionColumnHeader.getBytes(StandardCharsets.UTF_8);
         if (utf8ParentDescriptionColumnBytes.length > 30)
         {
             if (utf8ParentDescriptionColumnBytes.length == parentDescriptionColumnHeader.length())
