@@ -105,7 +105,7 @@ public class ValidateDrillPanel
   // updated.
   private String lastTimeTableUpdated;
   private boolean doneUpdate = false;
-  private boolean interrupted = false;
+  private volatile boolean interrupted = false;
   private boolean isDisposed = false;
   private String sqlQuery; 
   private ValidateModelDO validateModelDO;

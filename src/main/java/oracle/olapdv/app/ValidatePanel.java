@@ -90,7 +90,7 @@ public class ValidatePanel
      * This flag is static, so a cancel from any panel instance affects every running worker until
      * clearInterrupted() is called.
      */
-    private static boolean interrupted = false;
+    private static volatile boolean interrupted = false;
 
     private static boolean isAlreadyDrilling = false;
     
