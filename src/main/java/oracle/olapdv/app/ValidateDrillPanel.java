@@ -993,7 +993,8 @@ private void runnableRefresh()
         try
         {
           // The table refresh runs on the event thread via invokeAndWait, because it modifies
-          // Swing state. The worker only waits for it to finish.
+          // Swing state. The worker only waits for it to finish, and returns what it threw.
+          final Exception[] refreshException = new Exception[1];
           SwingUtilities.invokeAndWait(new Runnable(){
               public void run()
               {
@@ -1002,13 +1003,15 @@ private void runnableRefresh()
                   drillResultSetTable.refresh();
                   drillResultSetTable.allRowsFetched();
                 }
-                catch (Exception e) {}
+                catch (Exception e) { refreshException[0] = e; }
               }}
           );
 
           // Returning null signals an interrupted refresh to the code after setVisible.
           if (!getInterruptedStatus())
           {
+            if (refreshException[0] != null)
+              return refreshException[0];
             return "Finished";
           }
         }
