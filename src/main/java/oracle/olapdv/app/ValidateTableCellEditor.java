@@ -40,6 +40,8 @@ public class ValidateTableCellEditor extends AbstractCellEditor implements Table
                                                boolean isSelected, 
                                                int row, 
                                                int column) { 
+    currentRow = row;
+    currentColumn = column;
     // No editor component is returned, so the panel built in this class is never shown in the
     // table.
     return null;
@@ -55,8 +57,8 @@ public class ValidateTableCellEditor extends AbstractCellEditor implements Table
 
   public Object getCellEditorValue() {
 
-    // The text is read back from the table at currentRow and currentColumn, not from the text
-    // field; neither index is set here, so both stay 0.
+    // The text is read back from the table at currentRow and currentColumn, the cell last given
+    // to getTableCellEditorComponent, not from the text field.
     return ((MyTableCellEditorComponent)component).getText();
   } // getCellEditorValue
 
