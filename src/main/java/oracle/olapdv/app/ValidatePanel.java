@@ -942,18 +942,18 @@ public class ValidatePanel
                     "In method initializeDrillToDetailDialog, exception occurred as " + exception);
         }               
 
-        // A null result covers a cancel and also a result that was neither a SQLException nor
+        // A null result covers a cancel and also a result that was neither an exception nor
         // FINISHED; the caller treats both as an error.
         if(swingWorker.getValue() == null)
         {
             return null;
         }
         
-        if(swingWorker.getValue() instanceof SQLException)
+        if(swingWorker.getValue() instanceof Exception)
         {
             LOG.log(Level.SEVERE,
-                    "In method initializeDrillToDetailDialog, SQL exception occurred with errorcode =  " + 
-                    swingWorker.getValue());
+                    "In method initializeDrillToDetailDialog, exception occurred as " + 
+                    swingWorker.getValue(), (Exception)swingWorker.getValue());
             
             return swingWorker.getValue();
         }
