@@ -295,8 +295,12 @@ class StandaloneTest {
     @Order(16)
     void job13_drillToTheRowsBehindTheCount() {
         String title = "Members With Multiple Descriptions: level ITEM (depth 4), dimension PRODUCT, hierarchy PRIMARY";
+        // a home folder the model's log cannot be opened in does not stop the drill
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", home + "/missing");
         Ui.click(Ui.button(frame, "Drill to Details"));
         Container drill = (Container) Ui.window(title);
+        System.setProperty("user.home", home);
         JTable grid = Ui.find(JTable.class, drill, t -> t.isShowing(), "grid");
         assertEquals("[[O100, OS Basic, 1, 50], [O100, OS Basic Edition, 1, 50]]", Ui.cells(grid).toString());
 

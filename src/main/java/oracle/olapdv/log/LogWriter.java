@@ -26,9 +26,11 @@ public class LogWriter {
     * one.
     */
    public void write(String msg) {
-      // getAppWriter returns null if the file could not be opened, which makes the writes below
-      // throw NullPointerException rather than IOException.
+      // getAppWriter returns null if the file could not be opened; the message is then dropped,
+      // and the next write tries to open the file again.
       FileWriter writer = getAppWriter();
+      if(writer == null)
+         return;
       try {
          if(m_firstWrite) {
             writer.write("REM --------------------------------------------------------------------------\r\n");
@@ -51,6 +53,8 @@ public class LogWriter {
 
    public void flush() {
       FileWriter writer = getAppWriter();
+      if(writer == null)
+         return;
       try {
          writer.flush();
       }
