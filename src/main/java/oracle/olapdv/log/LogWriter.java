@@ -68,6 +68,8 @@ public class LogWriter {
       try {
          if(this.appWriter != null) {
             this.appWriter.close();
+            // If the file cannot be opened again below, the next write reopens it in append mode.
+            this.appWriter = null;
          }
          String fileName = null;
          String userHome = MiscUtils.getHomeDirectory(); 
@@ -133,7 +135,12 @@ public class LogWriter {
          }
          catch(IOException e) {
             LOG.log(Level.WARNING, "In method closeAppWriter, IOException occurred.", e);
-            // Nothing can be done
+            // The footer is lost, but the file is still closed
+            try {
+               appWriter.close();
+            }
+            catch(IOException ioe) {
+            }
          }
       }
       // Resetting to null lets a later write reopen the file in append mode.
