@@ -397,20 +397,19 @@ public class Logger {
         if (mlen > 0) {
           while (mlen > 200) {
             sbCommand.append("dbms_lob.writeappend(" + name + ", 200, '"
-                + sip.substring(mploc, mploc + 200) + "');\n");
+                + sip.substring(mploc, mploc + 200).replace("'", "''") + "');\n");
             mlen = mlen - 200;
             mploc = mploc + 200;
           }
           sbCommand.append("dbms_lob.writeappend(" + name + ", " + mlen
-              + ", '" + sip.substring(mploc) + "');\n");
+              + ", '" + sip.substring(mploc).replace("'", "''") + "');\n");
         }
         mlen = 0;
         sip = new StringBuffer();
       } else if (el.equals("'")) {
-        // A quote is doubled for the SQL literal but counts as one character of CLOB data. mlen
-        // tracks data length while sip holds escaped text, so the 200-character slices and the
-        // declared lengths can drift apart once a line contains quotes.
-        sip.append("''");
+        // A quote counts as one character of CLOB data: sip holds the data, and each slice doubles
+        // its quotes only for the SQL literal, so the slices and declared lengths stay in step.
+        sip.append("'");
         mlen++;
       } else {
         sip.append(el);
@@ -423,12 +422,12 @@ public class Logger {
       if (mlen > 0) {
         while (mlen > 200) {
           sbCommand.append("dbms_lob.writeappend(" + name + ", 200, '"
-              + sip.substring(mploc, mploc + 200) + "');\n");
+              + sip.substring(mploc, mploc + 200).replace("'", "''") + "');\n");
           mlen = mlen - 200;
           mploc = mploc + 200;
         }
         sbCommand.append("dbms_lob.writeappend(" + name + ", " + mlen
-            + ", '" + sip.substring(mploc) + "');\n");
+            + ", '" + sip.substring(mploc).replace("'", "''") + "');\n");
       }
     }
     sbCommand.append("dbms_lob.close(" + name + ");\n");
