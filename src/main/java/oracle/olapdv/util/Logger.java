@@ -241,9 +241,8 @@ public class Logger {
       String uniqueDate = dateFormat_file.format(myDate);
       String fileName_prefix = "";
       String location = "";
-      // With an empty location this yields just the separator, so the generated name is rooted at
-      // the file system root.
-      if (!location.trim().endsWith(File.separator))
+      // An empty location keeps the generated name in the working directory.
+      if (location.length() > 0 && !location.trim().endsWith(File.separator))
         location += File.separator;
       s_sessionLogFile = location + fileName_prefix + uniqueDate + ".sql";
     } else
