@@ -166,7 +166,7 @@ public class ImportFromCSV
     			longDescColumnName = fields[DESCRIPTION_INDEX];
     			// parentColumnName and the time column names keep their values from earlier rows,
     			// but they are only applied to the map when this row has the matching field count.
-    			if (fieldCount == 10) parentColumnName = fields[PARENT_INDEX]; 
+    			if (fieldCount == 10 || fieldCount == 12) parentColumnName = fields[PARENT_INDEX]; 
     			if (fieldCount == 11) 
     			{
     				endDateColumnName =  fields[STAR_END_DATE_INDEX];
@@ -192,6 +192,7 @@ public class ImportFromCSV
     			}
     			else if (fieldCount == 12)
     			{
+    				lmdo.setParentColumnName(parentColumnName);
     				lmdo.setEndDateColumnName(endDateColumnName);
     				lmdo.setTimeSpanColumnName(timeSpanColumnName);
     			}
