@@ -3,6 +3,7 @@ package oracle.olapdv.csv;
 import java.awt.Component;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -119,6 +120,8 @@ public class ImportFromCSV
         catch (SQLException e) 
 		{
 			Logger.logError ("parseInputFile", "SQLException " + e);
+			showErrorMessage("SQLException " + e);
+			return null;
         }
         
 	   while (!done) 
@@ -335,7 +338,7 @@ public class ImportFromCSV
 	{
 		char c[] = null;
 		String contents = null;
-		FileReader file;
+		FileReader file = null;
 		int bytes;
 		long len;
 		int j = 0;
@@ -377,6 +380,16 @@ public class ImportFromCSV
 		} 
 		catch (Exception e)
 		{
+			if (file != null)
+			{
+				try
+				{
+					file.close();
+				}
+				catch (IOException ioe)
+				{
+				}
+			}
 			Logger.logError ("readInputFile", "Exception: " + e);
 			return null;
 		}
