@@ -30,7 +30,6 @@ public class TestSQL {
 				countDistinct = myN.intValue();
 			}
 		} catch (SQLException ex) {
-			ex.fillInStackTrace();
 			throw ex;
 		}finally {
 			if (params != null) {

@@ -41,12 +41,16 @@ public class MiscUtils {
 		try {
 			// use getResourceAsStream so the resources are loaded from the classpath
 			InputStream is = getClass().getResourceAsStream(path);
-			// A missing resource yields a null stream.
-			image = ImageIO.read(is);
-			is.close();
+			// A missing resource yields a null stream, which the image reader refuses.
+			try {
+				image = ImageIO.read(is);
+			} finally {
+				if (is != null)
+					is.close();
+			}
 
 			icon = new ImageIcon(image);
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			LOG.log(Level.SEVERE, "In method getImage IOException occurred", e);
 		}
 		return icon;

@@ -238,12 +238,18 @@ public class DimensionProvider
         char[] buffer = new char[1000];
         int    length = 0;
         StringBuffer sb = new StringBuffer(2000);
-        while ((length = instream.read(buffer)) != -1)
+        try
         {
-            sData = new String(buffer, 0, length);
-            sb.append(sData);
+            while ((length = instream.read(buffer)) != -1)
+            {
+                sData = new String(buffer, 0, length);
+                sb.append(sData);
+            }
         }
-        instream.close();
+        finally
+        {
+            instream.close();
+        }
 		
 		return sb.toString();
     }
