@@ -3,6 +3,7 @@ package oracle.olapdv.csv;
 import java.awt.Component;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -119,6 +120,8 @@ public class ImportFromCSV
         catch (SQLException e) 
 		{
 			Logger.logError ("parseInputFile", "SQLException " + e);
+			showErrorMessage("SQLException " + e);
+			return null;
         }
         
 	   while (!done) 
@@ -166,7 +169,7 @@ public class ImportFromCSV
     			longDescColumnName = fields[DESCRIPTION_INDEX];
     			// parentColumnName and the time column names keep their values from earlier rows,
     			// but they are only applied to the map when this row has the matching field count.
-    			if (fieldCount == 10) parentColumnName = fields[PARENT_INDEX]; 
+    			if (fieldCount == 10 || fieldCount == 12) parentColumnName = fields[PARENT_INDEX]; 
     			if (fieldCount == 11) 
     			{
     				endDateColumnName =  fields[STAR_END_DATE_INDEX];
@@ -192,6 +195,7 @@ public class ImportFromCSV
     			}
     			else if (fieldCount == 12)
     			{
+    				lmdo.setParentColumnName(parentColumnName);
     				lmdo.setEndDateColumnName(endDateColumnName);
     				lmdo.setTimeSpanColumnName(timeSpanColumnName);
     			}
@@ -334,7 +338,7 @@ public class ImportFromCSV
 	{
 		char c[] = null;
 		String contents = null;
-		FileReader file;
+		FileReader file = null;
 		int bytes;
 		long len;
 		int j = 0;
@@ -376,6 +380,16 @@ public class ImportFromCSV
 		} 
 		catch (Exception e)
 		{
+			if (file != null)
+			{
+				try
+				{
+					file.close();
+				}
+				catch (IOException ioe)
+				{
+				}
+			}
 			Logger.logError ("readInputFile", "Exception: " + e);
 			return null;
 		}

@@ -26,9 +26,11 @@ public class LogWriter {
     * one.
     */
    public void write(String msg) {
-      // getAppWriter returns null if the file could not be opened, which makes the writes below
-      // throw NullPointerException rather than IOException.
+      // getAppWriter returns null if the file could not be opened; the message is then dropped,
+      // and the next write tries to open the file again.
       FileWriter writer = getAppWriter();
+      if(writer == null)
+         return;
       try {
          if(m_firstWrite) {
             writer.write("REM --------------------------------------------------------------------------\r\n");
@@ -51,6 +53,8 @@ public class LogWriter {
 
    public void flush() {
       FileWriter writer = getAppWriter();
+      if(writer == null)
+         return;
       try {
          writer.flush();
       }
@@ -64,6 +68,8 @@ public class LogWriter {
       try {
          if(this.appWriter != null) {
             this.appWriter.close();
+            // If the file cannot be opened again below, the next write reopens it in append mode.
+            this.appWriter = null;
          }
          String fileName = null;
          String userHome = MiscUtils.getHomeDirectory(); 
@@ -129,7 +135,12 @@ public class LogWriter {
          }
          catch(IOException e) {
             LOG.log(Level.WARNING, "In method closeAppWriter, IOException occurred.", e);
-            // Nothing can be done
+            // The footer is lost, but the file is still closed
+            try {
+               appWriter.close();
+            }
+            catch(IOException ioe) {
+            }
          }
       }
       // Resetting to null lets a later write reopen the file in append mode.
