@@ -188,10 +188,11 @@ class QueryRulesTest {
         for (DimensionDO dim : model.getDimensionDOs())
             for (HierarchyDO hier : dim.getHierarchyDOs())
                 for (LevelDO level : hier.getLevelDOs()) {
-                    // a level no report ran on stays never run
-                    boolean run = n++ > 0;
+                    // a level no report ran on stays never run; on the second level one report
+                    // ran on its own (job 8), before "Distinct Members" ever ran there
+                    int at = n++;
                     for (int r = 0; r < StandaloneTest.REPORTS.length; r++)
-                        level.setValidateReport(StandaloneTest.REPORTS[r], run ? n * 10 + r : -1);
+                        level.setValidateReport(StandaloneTest.REPORTS[r], at > 1 || at == 1 && r == 3 ? n * 10 + r : -1);
                     written.add(counts(level));
                 }
         for (int r = 0; r < StandaloneTest.REPORTS.length; r++)

@@ -60,12 +60,17 @@ public class ValidationWriter {
                         String hierarchyName = ldo.getOwningHierarchyName();
                         String levelName = ldo.getName();
 
-                        // Write report; -1 means no validation data for this level
+                        // Write report; -1 means the report has no data for this level
                         int count = ldo.getValidateReport("Distinct Members");
-                        // A count of -1 skips the whole level, so none of the nine columns are
-                        // updated for it. The other eight reports are written only when "Distinct
-                        // Members" has data.
-                        if (count == -1)
+                        // A level is skipped only when none of the nine reports has data for it, so
+                        // a report run on its own is written even before "Distinct Members" has run.
+                        boolean noData = count == -1;
+                        for (String reportName : new String[] { "Distinct Members And Descriptions", "Rows With Null Members",
+                                                                "Members With Null Descriptions", "Members With Multiple Descriptions",
+                                                                "Descriptions With Multiple Members", "Members With Multiple Parents",
+                                                                "Descriptions With Multiple Parent Descriptions", "Duplicate Members Across Levels" })
+                            noData &= ldo.getValidateReport(reportName) == -1;
+                        if (noData)
                             continue;
 
                         // The nine counts are concatenated into the SQL as int literals. Only the
