@@ -46,6 +46,7 @@ public class ValidationWriter {
         } catch (SQLException e) {
             LOG.log(Level.SEVERE,
                     "In method writeValidateReport, SQL Exception occurred.", e);
+            throw e;
         }
 
         String lastTimeValidated = vmdo.getLastTimeValidated();
@@ -117,8 +118,8 @@ public class ValidationWriter {
         } catch (SQLException e) {
             LOG.log(Level.SEVERE,
                     "In method writeValidateReport, SQL Exception occurred.", e);
-            // This method rethrows after logging. The private helpers below log and swallow, so
-            // failures there never reach the caller.
+            // This method rethrows after logging. The insert and update helpers below log and
+            // swallow; a failed check for an existing last-run row is rethrown.
             throw e;
         } finally {
             if (param != null) {
@@ -133,7 +134,7 @@ public class ValidationWriter {
      * @param vmdo the model whose report run times are written
      * @param commit whether to commit after writing
      */
-    public void writeValidateReportLastRun(ValidateModelDO vmdo, boolean commit) {
+    public void writeValidateReportLastRun(ValidateModelDO vmdo, boolean commit) throws SQLException {
         String modelOwner = vmdo.getModelOwner();
         String modelName = vmdo.getName();
 
@@ -259,10 +260,10 @@ public class ValidationWriter {
      * @param String modelName
      * @param String reportName
      */
-    private boolean reportLastRunRowExists(String modelOwner, String modelName, String reportName) {
+    private boolean reportLastRunRowExists(String modelOwner, String modelName, String reportName) throws SQLException {
         Connection connection = null;
         SQLParam param = null;
-        // This stays false when the query throws, so the caller then tries an insert.
+        // A failed query is rethrown rather than taken as no row, which would insert a duplicate.
         boolean retval = false;
 
         try {
@@ -291,6 +292,7 @@ public class ValidationWriter {
         } catch (SQLException e) {
             LOG.log(Level.SEVERE,
                     "In method reportLastRunRowExists, SQL Exception occurred.", e);
+            throw e;
         } finally {
             if (param != null) {
                 param.closeResultSet();
