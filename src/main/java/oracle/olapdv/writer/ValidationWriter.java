@@ -46,6 +46,7 @@ public class ValidationWriter {
         } catch (SQLException e) {
             LOG.log(Level.SEVERE,
                     "In method writeValidateReport, SQL Exception occurred.", e);
+            throw e;
         }
 
         String lastTimeValidated = vmdo.getLastTimeValidated();
@@ -60,12 +61,17 @@ public class ValidationWriter {
                         String hierarchyName = ldo.getOwningHierarchyName();
                         String levelName = ldo.getName();
 
-                        // Write report; -1 means no validation data for this level
+                        // Write report; -1 means the report has no data for this level
                         int count = ldo.getValidateReport("Distinct Members");
-                        // A count of -1 skips the whole level, so none of the nine columns are
-                        // updated for it. The other eight reports are written only when "Distinct
-                        // Members" has data.
-                        if (count == -1)
+                        // A level is skipped only when none of the nine reports has data for it, so
+                        // a report run on its own is written even before "Distinct Members" has run.
+                        boolean noData = count == -1;
+                        for (String reportName : new String[] { "Distinct Members And Descriptions", "Rows With Null Members",
+                                                                "Members With Null Descriptions", "Members With Multiple Descriptions",
+                                                                "Descriptions With Multiple Members", "Members With Multiple Parents",
+                                                                "Descriptions With Multiple Parent Descriptions", "Duplicate Members Across Levels" })
+                            noData &= ldo.getValidateReport(reportName) == -1;
+                        if (noData)
                             continue;
 
                         // The nine counts are concatenated into the SQL as int literals. Only the
@@ -112,8 +118,8 @@ public class ValidationWriter {
         } catch (SQLException e) {
             LOG.log(Level.SEVERE,
                     "In method writeValidateReport, SQL Exception occurred.", e);
-            // This method rethrows after logging. The private helpers below log and swallow, so
-            // failures there never reach the caller.
+            // This method rethrows after logging. The insert and update helpers below log and
+            // swallow; a failed check for an existing last-run row is rethrown.
             throw e;
         } finally {
             if (param != null) {
@@ -128,7 +134,7 @@ public class ValidationWriter {
      * @param vmdo the model whose report run times are written
      * @param commit whether to commit after writing
      */
-    public void writeValidateReportLastRun(ValidateModelDO vmdo, boolean commit) {
+    public void writeValidateReportLastRun(ValidateModelDO vmdo, boolean commit) throws SQLException {
         String modelOwner = vmdo.getModelOwner();
         String modelName = vmdo.getName();
 
@@ -254,10 +260,10 @@ public class ValidationWriter {
      * @param String modelName
      * @param String reportName
      */
-    private boolean reportLastRunRowExists(String modelOwner, String modelName, String reportName) {
+    private boolean reportLastRunRowExists(String modelOwner, String modelName, String reportName) throws SQLException {
         Connection connection = null;
         SQLParam param = null;
-        // This stays false when the query throws, so the caller then tries an insert.
+        // A failed query is rethrown rather than taken as no row, which would insert a duplicate.
         boolean retval = false;
 
         try {
@@ -286,6 +292,7 @@ public class ValidationWriter {
         } catch (SQLException e) {
             LOG.log(Level.SEVERE,
                     "In method reportLastRunRowExists, SQL Exception occurred.", e);
+            throw e;
         } finally {
             if (param != null) {
                 param.closeResultSet();
