@@ -2,6 +2,7 @@ package oracle.olapdv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
@@ -10,6 +11,7 @@ import java.awt.event.KeyEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,7 +34,9 @@ import org.junit.jupiter.api.io.TempDir;
 import oracle.dbtools.raptor.utils.Connections;
 import oracle.dbtools.raptor.utils.DBObject;
 import oracle.javatools.db.ora.OracleDatabaseImpl;
+import oracle.jdbc.pool.OracleDataSource;
 import oracle.olapdv.actions.OlapDVAction;
+import oracle.olapdv.connection.ConnectionManager;
 import oracle.olapdv.olap.model.ValidateTopDO;
 import standin.HostIde;
 
@@ -124,6 +128,34 @@ class ExtensionTest {
 
         Ui.clickLater(hostItem("Data Validation..."));
         Ui.answer("OLAP Data Validation is already running", JOptionPane.OK_OPTION);
+
+        // refused from another of the host's connections too, and the open dialog keeps its sessions
+        Connection main = ConnectionManager.getInstance().getMainConnection();
+        Connection clone = ConnectionManager.getInstance().getClonedConnection();
+        try (Connection other = session()) {
+            Connections.getInstance().addConnection("GLOBAL@other", other, "GLOBAL", "global", connect);
+            launchOn(other, "GLOBAL@other", "GLOBAL");
+            Ui.answer("OLAP Data Validation is already running", JOptionPane.OK_OPTION);
+        }
+        assertSame(main, ConnectionManager.getInstance().getMainConnection());
+        assertSame(clone, ConnectionManager.getInstance().getClonedConnection());
+    }
+
+    /** A second session of the user, as the host opens one for another named connection. */
+    static Connection session() throws Exception {
+        OracleDataSource ods = new OracleDataSource();
+        ods.setURL("jdbc:oracle:thin:@" + connect);
+        ods.setUser("GLOBAL");
+        ods.setPassword("global");
+        return ods.getConnection();
+    }
+
+    /** Runs the action on an AW node of the named connection, as the host's menu does. */
+    static void launchOn(Connection conn, String name, String aw) {
+        OlapDVAction action = new OlapDVAction();
+        action.setArgs(null);
+        action.setDBObject(new DBObject(conn, new OracleDatabaseImpl(name), "GLOBAL", aw));
+        SwingUtilities.invokeLater(action::launch);
     }
 
     @Test
@@ -197,15 +229,20 @@ class ExtensionTest {
 
     @Test
     @Order(6)
-    void job01_anAwWithNoDimensionsIsRefused() throws Exception {
+    void job01_anAwWithNoDimensionsOrAConnectionThatCannotBeClonedIsRefused() throws Exception {
         Ui.rows("INSERT INTO SYS.OLAP_AW (OWNER, AW_NAME, AW_NUMBER) VALUES ('GLOBAL', 'EMPTY', 1001)");
         String name = "GLOBAL@" + connect;
-        OlapDVAction action = new OlapDVAction();
-        action.setArgs(null);
-        action.setDBObject(new DBObject(Connections.getInstance().getConnection(name), new OracleDatabaseImpl(name), "GLOBAL", "EMPTY"));
-        javax.swing.SwingUtilities.invokeLater(action::launch);
+        launchOn(Connections.getInstance().getConnection(name), name, "EMPTY");
         String message = Ui.answer("No Dimensions Found", JOptionPane.OK_OPTION);
         assertEquals("No dimensions were found in the analytic workspace GLOBAL.EMPTY, so there is nothing to validate.", message);
+
+        // a connection that cannot be cloned (its password changed since it was opened) stops the launch
+        try (Connection stale = session()) {
+            Connections.getInstance().addConnection("GLOBAL@stale", stale, "GLOBAL", "changed", connect);
+            launchOn(stale, "GLOBAL@stale", "GLOBAL");
+            message = Ui.answer("Message", JOptionPane.OK_OPTION);
+        }
+        assertTrue(message.startsWith("Cannot clone the connection GLOBAL@stale"), message);
     }
 
     @Test

@@ -58,23 +58,13 @@ public class OlapDVAction extends AbstractMenuAction {
 
         Frame mainWindow = Ide.getMainWindow();
         DBObject dbObject = getDBObject();
-        Connection mainConnection = dbObject.getConnection();
-        // The main connection is stored before cloning, so ConnectionManager holds both
-        // connections.
-        ConnectionManager.getInstance().setMainConnection(mainConnection);
-        mainWindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-        // This is null if cloning fails, because getClonedConnection only logs the error. The null
-        // value is still stored and passed to the dialog.
-        Connection clonedConnection = getClonedConnection(mainConnection);
-        ConnectionManager.getInstance().setClonedConnection(clonedConnection);
-        mainWindow.setCursor(Cursor.getDefaultCursor());
         OracleDatabaseImpl db = (OracleDatabaseImpl)dbObject.getDatabase();
         final String owner = dbObject.getSchemaName();
         final String awName = dbObject.getObjectName();
         final ValidateTopDO validateTopDO = ValidateTopDO.getInstance();
-        validateTopDO.setOracleDatabaseImpl(db);
         // Only one launch may be active at a time. The flag is shared through the ValidateTopDO
-        // singleton.
+        // singleton. It is checked before any connection is stored, so a running dialog keeps
+        // its own connections.
         final boolean isAlreadyRunning = validateTopDO.getIsAlreadyLaunched();
         if (isAlreadyRunning) { //Extension is already running.Stop here
             JOptionPane.showMessageDialog(mainWindow,
@@ -86,6 +76,21 @@ public class OlapDVAction extends AbstractMenuAction {
             // Set before the dialog is built. Every early return from here on has to reset it.
             validateTopDO.setIsAlreadyLaunched(true);
         }
+        Connection mainConnection = dbObject.getConnection();
+        // The main connection is stored before cloning, so ConnectionManager holds both
+        // connections.
+        ConnectionManager.getInstance().setMainConnection(mainConnection);
+        mainWindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        // This is null if cloning fails; getClonedConnection has then shown the error, and the
+        // launch stops here.
+        Connection clonedConnection = getClonedConnection(mainConnection);
+        ConnectionManager.getInstance().setClonedConnection(clonedConnection);
+        mainWindow.setCursor(Cursor.getDefaultCursor());
+        if (clonedConnection == null) {
+            validateTopDO.setIsAlreadyLaunched(false);
+            return;
+        }
+        validateTopDO.setOracleDatabaseImpl(db);
         //reset the permission error flag
         validateTopDO.setPermissionError(false);
         mainWindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -528,7 +533,7 @@ public class OlapDVAction extends AbstractMenuAction {
     }
 
     /**
-     * Returns null when cloning fails. The log entry does not include the exception.
+     * Returns null when cloning fails, after logging the exception and showing its message.
      */
     private Connection getClonedConnection(Connection mainConnection) {
         Connection cloneConnection = null;
@@ -538,7 +543,8 @@ public class OlapDVAction extends AbstractMenuAction {
             cloneConnection =
                     dbConnection.getClonedConnection(mainConnection);
         } catch (ConnectionException e) {
-            LOG.log(Level.SEVERE, "Unable to establish a cloned connection");
+            LOG.log(Level.SEVERE, "Unable to establish a cloned connection", e);
+            showErrorDialog(e);
         }
         return cloneConnection;
     }
