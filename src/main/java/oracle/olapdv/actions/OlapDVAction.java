@@ -144,8 +144,8 @@ public class OlapDVAction extends AbstractMenuAction {
                     try {
                         ValidateTopDO validateTopDO =
                             ValidateTopDO.getInstance();
-                        // Initializing is cleared in the last queued runnable of taskFinished and
-                        // in taskCancelled. taskFailed does not clear it.
+                        // Initializing is cleared in the last queued runnable of taskFinished, in
+                        // taskFailed and in taskCancelled.
                         validateTopDO.setInitializing(true);
                         dataValidateDialog.importAWOnStartUp(this, owner, awName);
                         //If this AW was launched from cache, we don't have to go through
@@ -194,9 +194,11 @@ public class OlapDVAction extends AbstractMenuAction {
                         public void run() {
                             ValidateTopDO reportTopDO =
                                 ValidateTopDO.getInstance();
-                            //now, set these back to default values so that the extension
-                            //is available for use
+                            //now, discard the partly built model and set these back to default
+                            //values so that the extension is available for use
+                            reportTopDO.deleteModelDO(owner, awName);
                             reportTopDO.setIsAlreadyLaunched(false);
+                            reportTopDO.setInitializing(false);
                             QueryManager queryMgr =
                                 new QueryManager();
                             // Discards any database changes made during the failed import or
