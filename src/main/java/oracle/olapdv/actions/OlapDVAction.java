@@ -431,14 +431,15 @@ public class OlapDVAction extends AbstractMenuAction {
                                                "." +
                                                descriptionColumnName);
                     }
-                    // An unknown owner marks the level and dimension as errors but leaves the
-                    // owner flag on the level map valid.
+                    // An unknown owner marks the level, the dimension and the owner flag on the
+                    // level map as errors.
                     boolean ownerValid =
                             queryMgr.isOwnerValid(ownerName);
                     //if the owner does not exist, there is no point in validating for other fields
                     if (!ownerValid) {
                         dimensionDO.setValidState(false);
                         levelDO.setValidState(LevelDO.ValidStates.VALID_ERROR);
+                        levelMapDO.setOwnerNameValid(false);
                         continue;
                     }
                     boolean tableNameValid =

@@ -468,8 +468,6 @@ public class ModelPanel
                      * **********************************************************/
                      boolean validOwner = qm.isOwnerValid(ownerName);
 
-                     // The owner flag on the level map stays true here; only the dimension and
-                     // level are marked in error.
                      if (!validOwner) {
                          //pointless to query for the validity of the table
                          //when a schema does not exist or user did not
@@ -483,6 +481,7 @@ public class ModelPanel
 
                          dimensionDO.setValidState(false);
                          levelDO.setValidState(LevelDO.ValidStates.VALID_ERROR);
+                         levelMapDO.setOwnerNameValid(false);
 
                          //schema does not exist for the database,
                          //continue on to the next level
