@@ -154,6 +154,9 @@ class StandaloneTest {
         Ui.select(tree, "Metadata and Mapping");
         for (List<Object> row : Ui.cells(Ui.table(frame, "Key Column")))
             assertEquals(null, row.get(3), "no level before the synchronize");
+        // the panel's Action button checks the mappings; on the empty model its progress dialog closes at once
+        Ui.click(Ui.button(frame, "Action"));
+        Ui.choose(Ui.shownPopup(), "Check Source Mappings");
         Ui.choose(Ui.popup(tree, "Metadata and Mapping"), "Synchronize GLOBAL with Analytic Workspace");
         Ui.select(tree, "Metadata and Mapping");
         assertEquals(8, Ui.cells(Ui.table(frame, "Key Column")).size());

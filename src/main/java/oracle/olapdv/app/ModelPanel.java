@@ -148,6 +148,8 @@ public class ModelPanel
             ButtonMenu.createButtonMenu(OLAPDVArb.getString("ACTION_BUTTON"),
                                         null, items);
         actionButton.setMnemonic('A');
+        c.fill = GridBagConstraints.NONE;
+        detailsPanel.add(actionButton, c);
 
         c.gridy++;
         Object[][] data = getModelData();
@@ -601,8 +603,13 @@ public class ModelPanel
         //signal the cell renderer
         cellRenderer.setModelReady(true);
 
-        //dispose of the dialog
-        dlg.dispose();
+        //dispose of the dialog on the event thread, so that a validation that ends before the
+        //modal dialog is shown still closes it
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                dlg.dispose();
+            }
+        });
 
     }
 
