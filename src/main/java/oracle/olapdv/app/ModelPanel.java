@@ -877,15 +877,15 @@ public class ModelPanel
                !(window instanceof JDialog)) {
             window = window.getParent();
         }
+        // Converts the caller's point to screen coordinates in place, so the passed Point is
+        // modified and also returned.
+        SwingUtilities.convertPointToScreen(preferred, parent);
         // With no enclosing frame or dialog the point is only converted to screen and back, so it
         // is returned unchanged.
         if (window != null) {
             // check that the preferred location isn't outside the right or bottom
             // edges of the window.
             Rectangle winBounds = window.getBounds();
-            // Converts the caller's point to screen coordinates in place, so the passed Point is
-            // modified and also returned.
-            SwingUtilities.convertPointToScreen(preferred, parent);
             int prefRight  = preferred.x + compSize.width;
             int winRight   = winBounds.x + winBounds.width;
             int prefBottom = preferred.y + compSize.height;

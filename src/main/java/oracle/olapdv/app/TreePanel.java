@@ -1066,10 +1066,10 @@ public class TreePanel extends JPanel
         c = c.getParent();
       }
 
+      // Convert location to screen point
+      SwingUtilities.convertPointToScreen(location, target);
       if (c != null) {
         Rectangle b = c.getBounds();
-        // Convert location to screen point
-        SwingUtilities.convertPointToScreen(location, target);
         int newX;
         int newY;
         // The 16-pixel margin is applied only when the clamped coordinate is above 16, so a popup
