@@ -86,19 +86,30 @@ class StandaloneTest {
 
     /** Fills in the login dialog and presses OK. */
     static void logIn(String user, String password, String connectString) {
-        Container login = (Container) Ui.window("Login");
-        List<JTextField> fields = Ui.edt(() -> {
-            List<JTextField> all = new ArrayList<>();
-            Ui.first(JTextField.class, login, f -> all.add(f) && false);
-            return all;
-        });
+        List<JTextField> fields = loginFields();
         Ui.edt(() -> {
             fields.get(0).setText(user);
             ((JPasswordField) fields.get(1)).setText(password);
             fields.get(2).setText(connectString);
             return null;
         });
-        Ui.clickLater(Ui.button(login, "OK"));
+        Ui.clickLater(Ui.button((Container) Ui.window("Login"), "OK"));
+    }
+
+    /** The login dialog's fields: user name, password, connect string. */
+    static List<JTextField> loginFields() {
+        Container login = (Container) Ui.window("Login");
+        return Ui.edt(() -> {
+            List<JTextField> all = new ArrayList<>();
+            Ui.first(JTextField.class, login, f -> all.add(f) && false);
+            return all;
+        });
+    }
+
+    /** Types the text into the field key by key, as a user does. */
+    static void type(JTextField field, String text) {
+        for (char ch : text.toCharArray())
+            Ui.run(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch)));
     }
 
     /** The rows of the report on screen, by DIMENSION.LEVEL: status, then the count cells. */
@@ -131,9 +142,15 @@ class StandaloneTest {
     @Test
     @Order(3)
     void job03_logInAsksAgainAfterAWrongPassword() {
-        logIn("GLOBAL", "wrong", connect);
+        // typed as a user does: a host name and a password may hold periods and spaces
+        List<JTextField> fields = loginFields();
+        Ui.run(() -> fields.get(0).setText("GLOBAL"));
+        type(fields.get(1), "wrong. pass");
+        type(fields.get(2), "127.0.0.1:" + Ui.port + ":ORCL");
+        Ui.clickLater(Ui.button((Container) Ui.window("Login"), "OK"));
         String message = Ui.answer("Connection Failed", JOptionPane.OK_OPTION);
         assertTrue(message.startsWith("The connection to the database failed"), message);
+        assertTrue(message.contains("Wrong user name or password"), message);
         logIn("global", "global", connect);
         Window main = Ui.window("OLAP Data Validation - Schema GLOBAL");
         frame = (Container) main;

@@ -179,8 +179,8 @@ public class LoginPanel extends JPanel {
             }
         });
 
-        /* A keylistener that blocks typed spaces and periods in the fields
-         * and treats enter as OK. */
+        /* A keylistener that blocks typed spaces and periods in the user name
+         * field and treats enter as OK. */
         KeyAdapter al = new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 // The key char of an Enter key press equals VK_ENTER (10), so Enter in any field
@@ -190,12 +190,10 @@ public class LoginPanel extends JPanel {
                 }
             }
 
-            // Spaces and periods are rejected in all three fields, so a connection string
-            // containing either cannot be typed.
+            // Spaces and periods are rejected in the user name only; a password or a host name
+            // in the connection string may contain them.
             public void keyTyped(KeyEvent e) {
-                if (e.getSource() == m_userNameField
-                        || e.getSource() == m_passwordField
-                        || e.getSource() == m_connectionStringField) {
+                if (e.getSource() == m_userNameField) {
                     if (e.getKeyChar() == ' ' || e.getKeyChar() == '.') {
                         Toolkit.getDefaultToolkit().beep();
                         e.consume();
