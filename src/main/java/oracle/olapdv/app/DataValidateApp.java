@@ -245,14 +245,14 @@ public class DataValidateApp
         password = parms[1];
         connString = parms[2];
 
-        // A blank or cancelled login ends the process only when launched standalone; under the
-        // plugin launch type closeApplication returns, so connect is still attempted with the null
-        // or empty values and the loop repeats on failure.
+        // A blank or cancelled login ends the process when launched standalone; under the plugin
+        // launch type closeApplication returns, and the login ends without connecting.
         if (username == null  || username.length() == 0 || 
             password == null || password.length() == 0 ||
             connString == null || connString.length() == 0)
         {
           dataValidateApp.closeApplication(dataValidateApp);
+          return;
         }
 
         isConnected = dataValidateApp.connect(username, password, connString);
@@ -274,7 +274,7 @@ public class DataValidateApp
       // create schema objects if this is the first time being run
       CreateSchemaObjects createSchemaObjects = new CreateSchemaObjects();
       // If schema object creation fails, a privileges error is shown and the application closes;
-      // under the plugin launch type closeApplication does not exit, so initialization continues.
+      // under the plugin launch type closeApplication does not exit, and initialization stops.
       if (!createSchemaObjects.create())
       {
         JOptionPane.showMessageDialog(appFrame,
@@ -282,6 +282,7 @@ public class DataValidateApp
                 OLAPDVArb.getString("MISSING_PRIVILEGES_TITLE"), JOptionPane.ERROR_MESSAGE);
 
         closeApplication(dataValidateApp);
+        return;
       }
 
       // get the ValidateTopDO singleton
