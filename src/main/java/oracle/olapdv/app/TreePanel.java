@@ -801,13 +801,18 @@ public class TreePanel extends JPanel
       if (actionCommand.equalsIgnoreCase("SYNCH")) {
         // make a cloned connection to perform this caching
         Connection conn = null;
-        // If cloning fails, conn stays null and is still handed to the import thread.
+        // If cloning fails, the error is shown and the stored model is left as it is.
         try {
           conn = ConnectionManager.getInstance().getClonedConnection();
         } catch (SQLException sqlex) {
           LOG.log(Level.SEVERE,
                   "In method actionPerformed, action SYNCH caused an SQL Exception, errorcode = " +
                   sqlex.getErrorCode(), sqlex);
+          JOptionPane.showMessageDialog(m_parentComponent,
+                                        OLAPDVArb.format("CONNECTION_FAILED_WITH", sqlex),
+                                        OLAPDVArb.getString("CONNECTION_FAILED_TITLE"),
+                                        JOptionPane.ERROR_MESSAGE);
+          return;
         }
         // remove model from DOV repository
         ModelWriter modelWriter = new ModelWriter();
