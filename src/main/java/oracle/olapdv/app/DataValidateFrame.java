@@ -74,7 +74,7 @@ public class DataValidateFrame extends JFrame implements ActionListener {
 			ValidateTopDO vtDO = ValidateTopDO.getInstance();
 
 			// Yes commits and No rolls back. Closing the confirm dialog returns CLOSED_OPTION,
-			// which is not CANCEL, so it falls into the rollback branch.
+			// which is taken as Cancel.
 			if (vtDO.getPendingSQLUpdates()) {
 				int response = JOptionPane.showConfirmDialog(this, OLAPDVArb
 						.getString("THERE_ARE_PENDING_SQL_UPDATES"), OLAPDVArb
@@ -82,7 +82,7 @@ public class DataValidateFrame extends JFrame implements ActionListener {
 						JOptionPane.YES_NO_CANCEL_OPTION);
 
 				// cancel and return
-				if (response == JOptionPane.CANCEL_OPTION) {
+				if (response == JOptionPane.CANCEL_OPTION || response == JOptionPane.CLOSED_OPTION) {
 					return;
 				}
 
