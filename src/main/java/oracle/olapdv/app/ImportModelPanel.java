@@ -156,7 +156,7 @@ public class ImportModelPanel extends JPanel {
 
     okButton = new JButton("  " + OLAPDVArb.getString("OK_BUTTON") + "  ");
     // With no workspaces OK stays disabled, so doOKProcessing cannot reach a null selection
-    // through this button.
+    // through this button or through Enter in a field.
     if (awList == null || awList.size() == 0) {
       okButton.setEnabled(false);
     }
@@ -199,10 +199,10 @@ public class ImportModelPanel extends JPanel {
         }
     });
 
-    // Enter in any text field acts as OK.
+    // Enter in any text field acts as OK, while OK is enabled.
     KeyAdapter textListener = new KeyAdapter() {
         public void keyPressed(KeyEvent event) {
-            if (event.getKeyChar() == KeyEvent.VK_ENTER) {
+            if (event.getKeyChar() == KeyEvent.VK_ENTER && okButton.isEnabled()) {
                 doOKProcessing();
             }
         }
