@@ -376,7 +376,8 @@ public class CreateModelPanel extends JPanel {
              *    and add a new hierarchy and level to it
              *
              *  if on a different dimension from the current row
-             *    create brand new dimension/hierarchy/level objects
+             *    likewise reuse the dimension of that name or create a brand
+             *    new one, and add new hierarchy/level objects to it
              *
              *  if on same dimension but different hierarchy as current row
              *    create new hierarchy AND level in existing dimension
@@ -483,8 +484,15 @@ public class CreateModelPanel extends JPanel {
                 // Names are compared without regard to case, so "Time" and "TIME" count as the
                 // same dimension here and for hierarchies below.
                 if (!selectedDimension.equalsIgnoreCase(m_dimensionNameField.getText())) {
-                    /* different dimension: create brand new dimension, hierarchy AND level */
-                    dimensionDO = new DimensionDO(m_dimensionNameField.getText());
+                    /* different dimension: create new hierarchy AND level, in a brand new dimension */
+                    /* unless the same dimension name already exists for another dimension */
+                    DimensionDO existingDimensionDO = m_validateModelDO.getDimensionDOFromName(m_dimensionNameField.getText());
+                    if (existingDimensionDO != null) {
+                        /* we will attempt to add to the existing dimension */
+                        dimensionDO = existingDimensionDO;
+                    }else {
+                        dimensionDO = new DimensionDO(m_dimensionNameField.getText());
+                    }
                     hierarchyDO = new HierarchyDO(m_hierarchyNameField.getText());
                     levelDO = new LevelDO(hierarchyDO, m_levelNameField.getText());
                     levelDO.setModelName(m_validateModelDO.getName());
@@ -502,8 +510,20 @@ public class CreateModelPanel extends JPanel {
                     levelMapDO.setParentColumnName(m_parentColumnNameField.getText());
                     levelDO.setLevelMapDO(levelMapDO);
                     hierarchyDO.addLevelDO(levelDO);
+                    /* check if hierarchy already present in this dimension */
+                    if (dimensionDO.isHierarchyAlreadyPresent(hierarchyDO)) {
+                        /* display a message saying hierarchy already exists in this dimension */
+                        String text1 = OLAPDVArb.format("HIERARCHY_ALREADY_EXISTS_IN_DIMENSION", hierarchyDO.getName(), dimensionDO.getName());
+                        String title1 = OLAPDVArb.getString("HIERARCHY_ALREADY_EXISTS_TITLE");
+                        JOptionPane.showMessageDialog(m_modelPanel, text1, title1, JOptionPane.ERROR_MESSAGE);
+                        setCursor(Cursor.getDefaultCursor());
+                        return;
+                    }
                     dimensionDO.addHierarchyDO(hierarchyDO);
-                    m_validateModelDO.addDimensionDO(dimensionDO);
+                    // As above, only a newly built dimension is registered with the model.
+                    if (existingDimensionDO == null) {
+                        m_validateModelDO.addDimensionDO(dimensionDO);
+                    }
                     /* refresh the main display table of this panel to show the new row of data */
                     m_modelPanel.refreshTableData();
                     /* fill in data type information for the new level */
