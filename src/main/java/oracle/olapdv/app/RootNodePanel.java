@@ -79,13 +79,12 @@ public class RootNodePanel extends JPanel {
         for (ValidateModelDO vmdo: vtdo.getModels()){
           retvals[i][0] = vmdo.getName();
           String lastVal = vmdo.getLastTimeValidated();
-          // When a model has never been validated, the "never validated" text is looked up but not
-          // stored, so column 1 stays null.
+          // When a model has never been validated, column 1 shows the "never validated" text.
           if (lastVal != null && lastVal.length() != 0) {
             retvals[i][1] = lastVal;
           }
           else {
-            String tmpStr = OLAPDVArb.getString("NEVER_VALIDATED");
+            retvals[i][1] = OLAPDVArb.getString("NEVER_VALIDATED");
           }
           i++;
         }
