@@ -346,6 +346,10 @@ public class AllReportPanel
         // -1 means nothing is selected, for example just after the model was replaced.
         if(row < 0)
             return;
+
+        // record the handled cell
+        m_lastRow    = row;
+        m_lastColumn = col;
     
         // A selection index past the end can remain after the model shrinks; the last row is
         // edited instead.
