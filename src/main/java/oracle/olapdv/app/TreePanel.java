@@ -645,7 +645,9 @@ public class TreePanel extends JPanel
 
       String menuText = null;
       String rightClickLabel = (String) m_rightClickTreeNode.getUserObject();
-      if (rightClickLabel.equalsIgnoreCase(ALL_MESSAGE_REPORT)) {
+      // A model's group node is known by its depth: ALL_MESSAGE_REPORT holds the label of the last
+      // model added only.
+      if (m_rightClickTreeNode.getDepth() == 1) {
 
         // all reports submenu
 
