@@ -106,13 +106,13 @@ public class DataValidateFrame extends JFrame implements ActionListener {
 				ValidateModelDO modelDO = iterator.next();
 				if (modelDO.getValidateReportPending()) {
 					try {
-						// If the write throws, the cursor reset is skipped, so the wait cursor
-						// stays up after a failure.
+						// If the write throws, the cursor is reset in the catch instead.
 						this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 						new ValidationWriter().writeValidateReport(modelDO, true);				
 						this.setCursor(Cursor.getDefaultCursor());;
 					} catch (SQLException sqlex) {
 						LOG.log(Level.SEVERE, "In method actionPerformed for close, SQL Exception occurred", sqlex);
+						this.setCursor(Cursor.getDefaultCursor());
 					}
 				}
 			}
