@@ -148,6 +148,8 @@ public class ModelPanel
             ButtonMenu.createButtonMenu(OLAPDVArb.getString("ACTION_BUTTON"),
                                         null, items);
         actionButton.setMnemonic('A');
+        c.fill = GridBagConstraints.NONE;
+        detailsPanel.add(actionButton, c);
 
         c.gridy++;
         Object[][] data = getModelData();
@@ -468,8 +470,6 @@ public class ModelPanel
                      * **********************************************************/
                      boolean validOwner = qm.isOwnerValid(ownerName);
 
-                     // The owner flag on the level map stays true here; only the dimension and
-                     // level are marked in error.
                      if (!validOwner) {
                          //pointless to query for the validity of the table
                          //when a schema does not exist or user did not
@@ -483,6 +483,7 @@ public class ModelPanel
 
                          dimensionDO.setValidState(false);
                          levelDO.setValidState(LevelDO.ValidStates.VALID_ERROR);
+                         levelMapDO.setOwnerNameValid(false);
 
                          //schema does not exist for the database,
                          //continue on to the next level
@@ -602,8 +603,13 @@ public class ModelPanel
         //signal the cell renderer
         cellRenderer.setModelReady(true);
 
-        //dispose of the dialog
-        dlg.dispose();
+        //dispose of the dialog on the event thread, so that a validation that ends before the
+        //modal dialog is shown still closes it
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                dlg.dispose();
+            }
+        });
 
     }
 
@@ -871,15 +877,15 @@ public class ModelPanel
                !(window instanceof JDialog)) {
             window = window.getParent();
         }
+        // Converts the caller's point to screen coordinates in place, so the passed Point is
+        // modified and also returned.
+        SwingUtilities.convertPointToScreen(preferred, parent);
         // With no enclosing frame or dialog the point is only converted to screen and back, so it
         // is returned unchanged.
         if (window != null) {
             // check that the preferred location isn't outside the right or bottom
             // edges of the window.
             Rectangle winBounds = window.getBounds();
-            // Converts the caller's point to screen coordinates in place, so the passed Point is
-            // modified and also returned.
-            SwingUtilities.convertPointToScreen(preferred, parent);
             int prefRight  = preferred.x + compSize.width;
             int winRight   = winBounds.x + winBounds.width;
             int prefBottom = preferred.y + compSize.height;

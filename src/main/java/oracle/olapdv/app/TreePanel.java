@@ -645,7 +645,9 @@ public class TreePanel extends JPanel
 
       String menuText = null;
       String rightClickLabel = (String) m_rightClickTreeNode.getUserObject();
-      if (rightClickLabel.equalsIgnoreCase(ALL_MESSAGE_REPORT)) {
+      // A model's group node is known by its depth: ALL_MESSAGE_REPORT holds the label of the last
+      // model added only.
+      if (m_rightClickTreeNode.getDepth() == 1) {
 
         // all reports submenu
 
@@ -801,13 +803,18 @@ public class TreePanel extends JPanel
       if (actionCommand.equalsIgnoreCase("SYNCH")) {
         // make a cloned connection to perform this caching
         Connection conn = null;
-        // If cloning fails, conn stays null and is still handed to the import thread.
+        // If cloning fails, the error is shown and the stored model is left as it is.
         try {
           conn = ConnectionManager.getInstance().getClonedConnection();
         } catch (SQLException sqlex) {
           LOG.log(Level.SEVERE,
                   "In method actionPerformed, action SYNCH caused an SQL Exception, errorcode = " +
                   sqlex.getErrorCode(), sqlex);
+          JOptionPane.showMessageDialog(m_parentComponent,
+                                        OLAPDVArb.format("CONNECTION_FAILED_WITH", sqlex),
+                                        OLAPDVArb.getString("CONNECTION_FAILED_TITLE"),
+                                        JOptionPane.ERROR_MESSAGE);
+          return;
         }
         // remove model from DOV repository
         ModelWriter modelWriter = new ModelWriter();
@@ -1066,10 +1073,10 @@ public class TreePanel extends JPanel
         c = c.getParent();
       }
 
+      // Convert location to screen point
+      SwingUtilities.convertPointToScreen(location, target);
       if (c != null) {
         Rectangle b = c.getBounds();
-        // Convert location to screen point
-        SwingUtilities.convertPointToScreen(location, target);
         int newX;
         int newY;
         // The 16-pixel margin is applied only when the clamped coordinate is above 16, so a popup
