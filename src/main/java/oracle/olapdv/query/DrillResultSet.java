@@ -14,8 +14,8 @@ public class DrillResultSet {
       // caller's array do not show here; a row shorter than m_numCols throws
       // ArrayIndexOutOfBoundsException.
       Object[] newRow = new Object[m_numCols];
-      for (int iRow = 0; iRow < m_numCols; iRow++) {
-        newRow[iRow] = rowData[iRow];
+      for (int col = 0; col < m_numCols; col++) {
+        newRow[col] = rowData[col];
       }
 
       m_resultSetData.add(newRow);

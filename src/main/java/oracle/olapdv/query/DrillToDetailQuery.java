@@ -8,6 +8,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import oracle.olapdv.OLAPDVArb;
+import oracle.olapdv.app.ValidateConstants;
 import oracle.olapdv.app.ValidateViewer;
 import oracle.olapdv.log.LogWriter;
 import oracle.olapdv.log.ValidateLogger;
@@ -32,9 +33,9 @@ public class DrillToDetailQuery {
 
   public void logDrillToDetailQuery() {
 
-    // m_someData is reset here and never filled in this class, so getDataRaw returns null after
+    // m_drillData is reset here and never filled in this class, so getDataRaw returns null after
     // this call.
-    m_someData = null;
+    m_drillData = null;
 
     QueryManager qm = new QueryManager();
     ValidateQuerySQL qsql = new ValidateQuerySQL();
@@ -81,7 +82,7 @@ public class DrillToDetailQuery {
 
       // Only values 1 to 9 do anything; any other value logs nothing and leaves the alter sizes as
       // they were. Reports 1 and 2 log the same SQL under different headings.
-      if (m_activeReport == 1) {
+      if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS) {
 
         drillSQLQuery = qsql.getSQLForDrillOnDistinctMembersAndDescriptions(m_levelDO);
         // The blank line and the REM prefix keep each query as a separate SQL*Plus style remark
@@ -94,7 +95,7 @@ public class DrillToDetailQuery {
         logWriter.write(drillSQLQuery + ";");
       }
 
-      if (m_activeReport == 2) {
+      if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS_AND_DESCRIPTIONS) {
 
         drillSQLQuery = qsql.getSQLForDrillOnDistinctMembersAndDescriptions(m_levelDO);
         logWriter.write(" ");
@@ -106,7 +107,7 @@ public class DrillToDetailQuery {
         logWriter.write(drillSQLQuery + ";");
       }
 
-      if (m_activeReport == 3) {
+      if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DUPLICATE_MEMBERS_ACROSS_LEVELS) {
 
         drillSQLQuery = qsql.getSQLForDrillOnNonUniqueMembersAcrossLevel(m_levelDO);
         logWriter.write(" ");
@@ -118,7 +119,7 @@ public class DrillToDetailQuery {
         logWriter.write(drillSQLQuery + ";");
       }
 
-      if (m_activeReport == 4) {
+      if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_NULL_MEMBER_ROWS) {
 
         drillSQLQuery = qsql.getSQLForDrillOnMembersWithNullRows(m_levelDO);
         logWriter.write(" ");
@@ -130,7 +131,7 @@ public class DrillToDetailQuery {
         logWriter.write(drillSQLQuery + ";");
       }
 
-      if (m_activeReport == 5) {
+      if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_NULL_DESCRIPTIONS) {
 
         drillSQLQuery = qsql.getSQLForDrillOnMembersWithNullDescriptions(m_levelDO);
         logWriter.write(" ");
@@ -142,7 +143,7 @@ public class DrillToDetailQuery {
         logWriter.write(drillSQLQuery + ";");
       }
 
-      if (m_activeReport == 6) {
+      if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_DESCRIPTION) {
 
         drillSQLQuery = qsql.getSQLForDrillOnMembersWithMultipleDescriptions(m_levelDO);
         logWriter.write(" ");
@@ -154,7 +155,7 @@ public class DrillToDetailQuery {
         logWriter.write(drillSQLQuery + ";");
       }
 
-      if (m_activeReport == 7) {
+      if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_MEMBERS) {
         drillSQLQuery = qsql.getSQLForDrillOnDescriptionsAssignedToMultipleMembers(m_levelDO);
         logWriter.write(" ");
         logWriter.write("REM *** "
@@ -163,17 +164,17 @@ public class DrillToDetailQuery {
                                  m_levelDO.getOwningDimensionName(),
                                  m_levelDO.getOwningHierarchyName()));
         logWriter.write(drillSQLQuery + ";");
-        // Report 7 always stores the size for mode 3, and also stores the mode 2 size in
+        // Report 7 always stores the DESCRIPTION_APPEND_MEMBER size, and also stores the COLUMN_DESCRIPTION size in
         // m_alterTableSize2 only when there is a parent level; otherwise m_alterTableSize2 keeps
         // its previous value.
-        m_alterTableSize = qm.findAlterTableColumnSizeForConcatFix(m_levelDO, 3);
+        m_alterTableSize = qm.findAlterTableColumnSizeForConcatFix(m_levelDO, QueryManager.DESCRIPTION_APPEND_MEMBER);
         if (m_levelDO.getParentLevelDO() != null) {
           // Now is a good time to ask for the unique field size in case the user wishes to resolve the concat error
-          m_alterTableSize2 = qm.findAlterTableColumnSizeForConcatFix(m_levelDO, 2);
+          m_alterTableSize2 = qm.findAlterTableColumnSizeForConcatFix(m_levelDO, QueryManager.COLUMN_DESCRIPTION);
         }
       }
 
-      if (m_activeReport == 8) {
+      if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_PARENTS) {
 
           drillSQLQuery = qsql.getSQLForDrillOnMembersWithMultipleParents(m_levelDO);
           logWriter.write(" ");
@@ -183,13 +184,12 @@ public class DrillToDetailQuery {
                                        m_levelDO.getOwningDimensionName(),
                                        m_levelDO.getOwningHierarchyName()));
           logWriter.write(drillSQLQuery + ";");
-          m_levelDO.getParentLevelDO();
           // Now is a good time to ask for the unique field size in case the user wishes to resolve the concat error
-          m_alterTableSize = qm.findAlterTableColumnSizeForConcatFix(m_levelDO, 1);
+          m_alterTableSize = qm.findAlterTableColumnSizeForConcatFix(m_levelDO, QueryManager.COLUMN_MEMBER);
 
       }
 
-      if (m_activeReport == 9) {
+      if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_PARENT_DESCRIPTIONS) {
 
           drillSQLQuery = qsql.getSQLForDrillOnDescriptionsWithMultipleParentDescs(m_levelDO);
           logWriter.write(" ");
@@ -199,9 +199,8 @@ public class DrillToDetailQuery {
                                        m_levelDO.getOwningDimensionName(),
                                        m_levelDO.getOwningHierarchyName()));
           logWriter.write(drillSQLQuery + ";");
-          m_levelDO.getParentLevelDO();
           // Now is a good time to ask for the unique field size in case the user wishes to resolve the concat error
-          m_alterTableSize = qm.findAlterTableColumnSizeForConcatFix(m_levelDO, 2);
+          m_alterTableSize = qm.findAlterTableColumnSizeForConcatFix(m_levelDO, QueryManager.COLUMN_DESCRIPTION);
 
       }
     } catch (SQLException s) {
@@ -224,46 +223,46 @@ public class DrillToDetailQuery {
   public String getSQLQuery(){
     String sqlQuery = null;
     ValidateQuerySQL qsql = new ValidateQuerySQL();
-      if (m_activeReport == 1) {
+      if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS) {
           sqlQuery = qsql.getSQLForDrillOnDistinctMembersAndDescriptions(m_levelDO);
 
 
-      } else if (m_activeReport == 2) {
+      } else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS_AND_DESCRIPTIONS) {
 
           sqlQuery = qsql.getSQLForDrillOnDistinctMembersAndDescriptions(m_levelDO);
 
 
-      } else if (m_activeReport == 3) {
+      } else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DUPLICATE_MEMBERS_ACROSS_LEVELS) {
 
           sqlQuery = qsql.getSQLForDrillOnNonUniqueMembersAcrossLevel(m_levelDO);
 
 
 
-      } else if (m_activeReport == 4) {
+      } else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_NULL_MEMBER_ROWS) {
 
           sqlQuery = qsql.getSQLForDrillOnMembersWithNullRows(m_levelDO);
 
 
-      } else if (m_activeReport == 5) {
+      } else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_NULL_DESCRIPTIONS) {
 
           sqlQuery = qsql.getSQLForDrillOnMembersWithNullDescriptions(m_levelDO);
 
 
-      } else if (m_activeReport == 6) {
+      } else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_DESCRIPTION) {
 
           sqlQuery = qsql.getSQLForDrillOnMembersWithMultipleDescriptions(m_levelDO);
 
 
-      } else if (m_activeReport == 7) {
+      } else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_MEMBERS) {
 
           sqlQuery =
               qsql.getSQLForDrillOnDescriptionsAssignedToMultipleMembers(m_levelDO);
 
-      } else if (m_activeReport == 8) {
+      } else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_PARENTS) {
 
           sqlQuery = qsql.getSQLForDrillOnMembersWithMultipleParents(m_levelDO);
 
-      } else if (m_activeReport == 9) {
+      } else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_PARENT_DESCRIPTIONS) {
 
           sqlQuery = qsql.getSQLForDrillOnDescriptionsWithMultipleParentDescs(m_levelDO);
 
@@ -318,12 +317,12 @@ public class DrillToDetailQuery {
     }
 
     public Object[][] getDataRaw() {
-    return m_someData;
+    return m_drillData;
   }
 
   /** Releases the drill data held by this query. */
   public void clearData() {
-    if (m_someData != null) m_someData = null;
+    if (m_drillData != null) m_drillData = null;
   }
 
   /**
@@ -340,7 +339,7 @@ public class DrillToDetailQuery {
     return m_alterTableSize2;
   }
 
-  private Object[][] m_someData = null;
+  private Object[][] m_drillData = null;
   private ValidateModelDO m_validateModelDO;
   private LevelDO m_levelDO;
   private int m_activeReport;

@@ -24,10 +24,10 @@ public class QueryAliasColumnContext {
             return instance;
     }
     
-    public void setColumnAliasValues(String [] stringArray){
+    public void setColumnAliasValues(String [] columnAliasValues){
         // The array is stored as given, so later changes to it by the caller are seen by every
         // reader.
-        this.columnAliasValues = stringArray;
+        this.columnAliasValues = columnAliasValues;
     }
     
     public String[] getColumnAliasValues(){

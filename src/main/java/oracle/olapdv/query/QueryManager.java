@@ -172,7 +172,6 @@ public class QueryManager {
    */
   public static String getLoggedInUser(Connection connection)throws SQLException {
 
-    ArrayList<SQLParam> parameters = null;
     String qry = "SELECT USER FROM DUAL";
     try {
       DBUtil dbu = DBUtil.getInstance(connection);
@@ -259,9 +258,7 @@ public class QueryManager {
   public int countMembers(LevelDO ldo)throws SQLException
   {
   
-    ArrayList<SQLParam> parameters = null;
     Connection cn = null;
-    int cnt = 0;
     String qry = getQuery(GET_COUNT_PER_LEVEL);
     cn = ConnectionManager.getInstance().getMainConnection();
     LevelMapDO lmdo = ldo.getLevelMapDO();
@@ -284,8 +281,7 @@ public class QueryManager {
     try {
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      cnt = Integer.valueOf(dbu.executeReturnOneCol(qry));
-      return cnt;
+      return Integer.valueOf(dbu.executeReturnOneCol(qry));
     } catch (Exception ex) {
       ex.fillInStackTrace();
       throw ex;
@@ -299,8 +295,6 @@ public class QueryManager {
   public int countDescriptions(LevelDO ldo)throws SQLException
   {
    
-    ArrayList<SQLParam> parameters = null;
-    int cnt = 0;
     Connection cn = null;
     cn = ConnectionManager.getInstance().getMainConnection();
     LevelMapDO lmp = ldo.getLevelMapDO();
@@ -321,8 +315,7 @@ public class QueryManager {
     try {
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      cnt = Integer.valueOf(dbu.executeReturnOneCol(qry));
-      return cnt;
+      return Integer.valueOf(dbu.executeReturnOneCol(qry));
     } catch (Exception ex) {
       ex.fillInStackTrace();
       throw ex;
@@ -335,11 +328,10 @@ public class QueryManager {
    */
   public int countNonUniqueMembersAcrossLevels(LevelDO ldo)throws SQLException
   {
-    ArrayList<SQLParam> parameters=null;
     int count=0;
     StringBuffer qry=null;
     Connection cn = null;
-    List hmRs=null;
+    List rows=null;
     cn = ConnectionManager.getInstance().getMainConnection();
     LevelMapDO lvlMap = ldo.getLevelMapDO();
     String tableOwner = lvlMap.getOwner();
@@ -412,16 +404,16 @@ public class QueryManager {
     try {
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      hmRs = dbu.executeReturnList(qry.toString(), null);
-      Map mpRs = null;
-      Iterator iter2 = hmRs.iterator();
+      rows = dbu.executeReturnList(qry.toString(), null);
+      Map row = null;
+      Iterator rowIter = rows.iterator();
       //The results are in 1 row  so we merely cycle over them and take the last one
-      while (iter2.hasNext())
+      while (rowIter.hasNext())
       {
-        mpRs = (Map)iter2.next();
+        row = (Map)rowIter.next();
         // Numeric columns come back from the list result as BigDecimal, so the value is cast
         // before intValue.
-        count = ((BigDecimal)mpRs.get("MEMBERCOUNT")).intValue();
+        count = ((BigDecimal)row.get("MEMBERCOUNT")).intValue();
       }
     } catch (Exception ex) {  
       ex.fillInStackTrace();
@@ -462,8 +454,6 @@ public class QueryManager {
   public int countNullMembers(LevelDO ldo)throws SQLException
   {
    
-    ArrayList<SQLParam> parameters = null;
-    int cnt = 0;
     Connection cn = null;
     cn = ConnectionManager.getInstance().getMainConnection();
     LevelMapDO lmp = ldo.getLevelMapDO();
@@ -483,8 +473,7 @@ public class QueryManager {
     try {
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      cnt = Integer.valueOf(dbu.executeReturnOneCol(qry));
-      return cnt;
+      return Integer.valueOf(dbu.executeReturnOneCol(qry));
     } catch (Exception ex) {
       ex.fillInStackTrace();
       throw ex;
@@ -498,8 +487,6 @@ public class QueryManager {
   public int countNullDescriptions(LevelDO ldo)throws SQLException
   {
     
-    ArrayList<SQLParam> parameters = null;
-    int cnt = 0;
     Connection cn = null;
     cn = ConnectionManager.getInstance().getMainConnection();
     LevelMapDO lmp = ldo.getLevelMapDO();
@@ -521,8 +508,7 @@ public class QueryManager {
     try {
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      cnt = Integer.valueOf(dbu.executeReturnOneCol(qry));
-      return cnt;
+      return Integer.valueOf(dbu.executeReturnOneCol(qry));
     } catch (Exception ex) {
       ex.fillInStackTrace();
       throw ex;
@@ -536,8 +522,6 @@ public class QueryManager {
   public int countMembersWithMultipleDescriptions(LevelDO ldo)throws SQLException
   {
    
-    ArrayList<SQLParam> parameters = null;
-    int cnt = 0;
     Connection cn = null;
     cn = ConnectionManager.getInstance().getMainConnection();
     LevelMapDO lvlMap = ldo.getLevelMapDO();
@@ -559,8 +543,7 @@ public class QueryManager {
 
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      cnt = Integer.valueOf(dbu.executeReturnOneCol(qry));
-      return cnt;
+      return Integer.valueOf(dbu.executeReturnOneCol(qry));
     } catch (Exception ex) {
       ex.fillInStackTrace();
       throw ex;
@@ -574,8 +557,6 @@ public class QueryManager {
   public int countDescriptionsAssignedToMultipleMembers(LevelDO ldo)throws SQLException
   {
     
-    ArrayList<SQLParam> parameters = null;
-    int cnt = 0;
     Connection cn = null;
     cn = ConnectionManager.getInstance().getMainConnection();
     LevelMapDO lvlMap = ldo.getLevelMapDO();
@@ -592,8 +573,7 @@ public class QueryManager {
     try {
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      cnt = Integer.valueOf(dbu.executeReturnOneCol(qry));
-      return cnt;
+      return Integer.valueOf(dbu.executeReturnOneCol(qry));
     } catch (Exception ex) {
       ex.fillInStackTrace();
       throw ex;
@@ -607,9 +587,7 @@ public class QueryManager {
   public int countMembersWithMultipleParents(LevelDO ldo)throws SQLException
   {
   
-    ArrayList<SQLParam> parameters = null;
     int qryType = 0;
-    int cnt = 0;
     Connection cn = null;
     cn = ConnectionManager.getInstance().getMainConnection();
     LevelMapDO lvlMap = ldo.getLevelMapDO();
@@ -657,8 +635,7 @@ public class QueryManager {
     try {
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      cnt = Integer.valueOf(dbu.executeReturnOneCol(qry));
-      return cnt;
+      return Integer.valueOf(dbu.executeReturnOneCol(qry));
 
     } catch (Exception ex) {
       ex.fillInStackTrace();
@@ -673,9 +650,7 @@ public class QueryManager {
   public int countDescriptionsWithMultipleParentDescriptions(LevelDO ldo)throws SQLException
   {
    
-    ArrayList<SQLParam> parameters = null;
     int qryType = 0;
-    int cnt = 0;
     Connection cn = null;
     cn = ConnectionManager.getInstance().getMainConnection();
     LevelMapDO lmp = ldo.getLevelMapDO();
@@ -733,8 +708,7 @@ public class QueryManager {
     try {
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      cnt = Integer.valueOf(dbu.executeReturnOneCol(qry));
-      return cnt;
+      return Integer.valueOf(dbu.executeReturnOneCol(qry));
 
     } catch (Exception ex) {
       ex.fillInStackTrace();
@@ -786,8 +760,6 @@ public class QueryManager {
         DBUtil dbu = DBUtil.getInstance(cn);
         dbu.setRaiseError(true);
         rs = dbu.executeQuery(qry, new ArrayList<>());
-        String memb = null;
-        String desc = null;
         if (rs != null) {
           // Rows are fetched 1000 at a time to cut round trips on large dimension tables.
           rs.setFetchSize(1000);
@@ -879,8 +851,6 @@ public class QueryManager {
         DBUtil dbu = DBUtil.getInstance(cn);
         dbu.setRaiseError(true);
         rs = dbu.executeQuery(qryStr, new ArrayList<>());
-        String memb = null;
-        String desc = null;
         if (rs != null) {
           rs.setFetchSize(1000);
           while (rs.next()) {
@@ -913,8 +883,6 @@ public class QueryManager {
     boolean snowflake = false;
     Object[] rsRow = new Object[4];
     DrillResultSet drs = new DrillResultSet(4);
-    String memb = null;
-    String desc = null;
     try {
         cn = ConnectionManager.getInstance().getClonedConnection();
     } catch (SQLException ex) {
@@ -950,14 +918,14 @@ public class QueryManager {
       Iterator<String> iter = keyColumns.iterator();
       while (iter.hasNext())
       {
-        String colName1 = iter.next();
+        String keyColumn = iter.next();
         if (first)
         {
-          tmp.append(colName1);
+          tmp.append(keyColumn);
           first = false;
         } else
         {
-          tmp.append(", "+colName1);
+          tmp.append(", "+keyColumn);
         }
       }
       // ROWNUM < 25000 caps the drill-down at 24,999 rows. Rows are ordered by parent member and
@@ -992,13 +960,13 @@ public class QueryManager {
               rsRow[0] = "(null)";
               // The counter starts at 1 because cell 0 holds the placeholder and JDBC columns are
               // 1-based, so column n goes to cell n.
-              int tempCtr = 1;
+              int colIndex = 1;
               Iterator<String> iter = keyColumns.iterator();
               while (iter.hasNext())
               {
                 iter.next();
-                rsRow[tempCtr] = rs.getString(tempCtr);
-                tempCtr++;
+                rsRow[colIndex] = rs.getString(colIndex);
+                colIndex++;
               } 
             }
             drs.addRow(rsRow);
@@ -1043,8 +1011,6 @@ public class QueryManager {
         DBUtil dbu = DBUtil.getInstance(cn);
         dbu.setRaiseError(true);
         rs = dbu.executeQuery(qry, new ArrayList<>());
-        String memb = null;
-        String desc = null;
         if (rs != null) {
           rs.setFetchSize(1000);
           while (rs.next()) {
@@ -1102,8 +1068,6 @@ public class QueryManager {
         DBUtil dbu = DBUtil.getInstance(cn); 
         dbu.setRaiseError(true);
         rs = dbu.executeQuery(qry, new ArrayList<>());
-        String memb = null;
-        String desc = null;
         if (rs != null) {
           rs.setFetchSize(1000);
           while (rs.next()) {
@@ -1320,7 +1284,7 @@ public class QueryManager {
     String tableOwner = lvlMap.getOwner();
     String tableName = lvlMap.getTableName();
     String parentColumnName = lvlMap.getParentColumnName();
-    String tempColName = lvlMap.getColumnName();
+    String colName = lvlMap.getColumnName();
     String longDescColName = lvlMap.getLongDescriptionColumnName();
     lvlMap = ldo.getLevelMapDO();
     String parentTableName = lvlMap.getTableName();
@@ -1335,12 +1299,12 @@ public class QueryManager {
     if (snowflake == false)
     {
       qry = getQuery(GET_DESC_WITH_MULTI_PARENT_DESC);            
-       qry = String.format(qry, longDescColName, pLongDescColName, tempColName, pColumnName, tableOwner,
+       qry = String.format(qry, longDescColName, pLongDescColName, colName, pColumnName, tableOwner,
                           tableName);
     } else
     {
       qry = getQuery(GET_DESC_WITH_MULTI_PARENT_DESC_SNOWFLAKE);
-      qry = String.format(qry, longDescColName, pLongDescColName, tempColName, pColumnName,
+      qry = String.format(qry, longDescColName, pLongDescColName, colName, pColumnName,
           tableOwner, tableName, parentTableName, parentColumnName);
     }
     if (Connections.getInstance().lock(cn)) {
@@ -1989,7 +1953,6 @@ public class QueryManager {
         LOG.log(Level.SEVERE,"In method correctDescriptionsWithMultipleMembers, SQL Exception occurred.",ex);  
     }
     int colLen = 0;
-    String sDataType = null;
     qry = null;
     //get the desc_column length in the database
     int colPlength = lvlMap.getDescColumnDataTypeLength();
@@ -2040,16 +2003,16 @@ public class QueryManager {
       writer.write("commit;");
       writer.write(" ");
     }
-    String tmp = null;
+    String fixQry = null;
     // Character member columns use the variant without TO_CHAR.
     if (toChar)
     {
-      tmp =
+      fixQry =
           String.format(getQuery(CORRECT_DESCRIPTIONS_WITH_MULTI_MEMBERS1), longDescColumnName, 
                         quoteEscape(replacementValue), columnName, tableOwner, tableName);
     } else
     {
-      tmp =
+      fixQry =
           String.format(getQuery(CORRECT_DESCRIPTIONS_WITH_MULTI_MEMBERS2), longDescColumnName,  
                         quoteEscape(replacementValue), columnName, tableOwner,
                         tableName);
@@ -2065,7 +2028,7 @@ public class QueryManager {
         // update olapdv variable value
         lvlMap.setDescColumnDataTypeLength(colLen);
       }
-      sqlP = SQLWrapper.execute(cn, tmp);
+      sqlP = SQLWrapper.execute(cn, fixQry);
       val = sqlP.getValue();
       if (doCommit == true)
       {
@@ -2115,7 +2078,6 @@ public class QueryManager {
         LOG.log(Level.SEVERE,"In method correctByConcatFixDescriptionsWithMultipleMembers, SQL Exception occurred.",ex);  
     }
     int colLen = 0;
-    String sDataType = null;
     qry = null;
         //get the desc_column length in the database
     int colPlength = lvlMap.getDescColumnDataTypeLength();
@@ -2168,17 +2130,17 @@ public class QueryManager {
       writer.write("commit;");
       writer.write(" ");
     }
-    String tmp = null;
+    String fixQry = null;
     // A same-table parent is read directly. A parent in a separate table is joined through the
     // child's parent key column to the parent's member column.
     if (parentTableName == null || tableName.equalsIgnoreCase(parentTableName))
     {
-      tmp =
+      fixQry =
           String.format(getQuery(CORRECT_BY_CONCATFIX_DESC_WITH_MULTI_MEMBERS), tableOwner, tableName,  
                       longDescColumnName, quoteEscape(replacementValue),parentDescColumnName, columnName);
     } else
     {
-      tmp =
+      fixQry =
           String.format(getQuery(CORRECT_BY_CONCATFIX_DESC_WITH_MULTI_MEMBERS_SNOWFLAKE), tableOwner, tableName, 
                                 longDescColumnName,quoteEscape(replacementValue), parentDescColumnName,parentTableName,  
                                 parentColumnName, parentColName, columnName);
@@ -2194,7 +2156,7 @@ public class QueryManager {
         // update olapdv variable value
         lvlMap.setDescColumnDataTypeLength(colLen);
       }
-      sqlP = SQLWrapper.execute(cn, tmp);
+      sqlP = SQLWrapper.execute(cn, fixQry);
       val = sqlP.getValue();
       if (doCommit == true)
       {
@@ -2231,8 +2193,7 @@ public class QueryManager {
     ValidateQuerySQL vqs = new ValidateQuerySQL();
     LogWriter writer =
       ValidateLogger.getInstance().getLogWriter(ldo.getModelName());
-    String theQry = "";
-    theQry =
+    String theQry =
         vqs.getSQLTextForMostCommonFixForDescriptionsWithMultipleMembers(ldo);
     writer.write(" ");
     writer.write("REM **** SQL To Fix Descriptions With Multiple Members for Level " +
@@ -2391,24 +2352,24 @@ public class QueryManager {
     String tableOwner = lmp.getOwner();
     String tableName = lmp.getTableName();
     // 1 = non-char dtypes
-    int colLen = 1;
+    int memberTypeFlag = 1;
     String colType = lmp.getColumnDataType() ;
     if ((colType.startsWith("VARCHAR")) ||
         (colType.startsWith("NVARCHAR")) ||
         (colType.startsWith("CHAR")))
     {
-       colLen=0; //0 should be used for char dtypes
+       memberTypeFlag=0; //0 should be used for char dtypes
     }     
     LevelMapDO prtLmp = ldo.getLevelMapDO();
     String pTableName = prtLmp.getTableName();
     //1 = non-char dtypes
        String pColType = prtLmp.getColumnDataType();
-    int pColLen=1;
+    int parentTypeFlag=1;
     if ((pColType.startsWith("VARCHAR")) ||
         (pColType.startsWith("NVARCHAR")) ||
         (pColType.startsWith("CHAR")))
     {
-       pColLen=0 ;  //0 should be used for char dtypes    
+       parentTypeFlag=0 ;  //0 should be used for char dtypes    
     }  
     String pColumnName = prtLmp.getColumnName();
     String pLongDescColName = prtLmp.getLongDescriptionColumnName();
@@ -2420,13 +2381,13 @@ public class QueryManager {
     }
     // quote the parent value for char parents and the member value for char members;
     // the description is always quoted
-    String parentValue = pColLen == 0 ? quoteEscape(parentColumnNameValue) : numberLiteral(parentColumnNameValue);
-    String memberValue = colLen == 0 ? quoteEscape(columnNameValue) : numberLiteral(columnNameValue);
+    String parentValue = parentTypeFlag == 0 ? quoteEscape(parentColumnNameValue) : numberLiteral(parentColumnNameValue);
+    String memberValue = memberTypeFlag == 0 ? quoteEscape(columnNameValue) : numberLiteral(columnNameValue);
     String descValue = quoteEscape(descColumnNameValue);
     if (snowflake == false)
     {
       String s = "";
-      if (pColLen == 0)
+      if (parentTypeFlag == 0)
       {
         // %n puts the second SET item on a new line using the platform line separator. This is
         // only layout.
@@ -2437,7 +2398,7 @@ public class QueryManager {
         s = String.format("UPDATE %1$s.%2$s SET %3$s = %4$s,%n%5$s = '%6$s' WHERE ", tableOwner, tableName,
                           pColumnName, parentValue, pLongDescColName, descValue);
       }
-      if (colLen == 0)
+      if (memberTypeFlag == 0)
       {
         qry = s + String.format("%1$s  = '%2$s'", colName, memberValue);
       } else
@@ -2447,7 +2408,7 @@ public class QueryManager {
     } else
     { //snowflake query
       String s = "";
-      if (pColLen == 0)
+      if (parentTypeFlag == 0)
       {
         // In the snowflake case, the parent link lives in the child table's parent key column, so
         // only that column is set.
@@ -2458,7 +2419,7 @@ public class QueryManager {
         s = String.format("UPDATE %1$s.%2$s SET %3$s = %4$s%n WHERE ",
                           tableOwner, tableName, parentColumnName, parentValue);
       }
-      if (colLen == 0)
+      if (memberTypeFlag == 0)
       {
         qry = s + String.format("%1$s = '%2$s'", colName, memberValue);
       } else
@@ -2520,7 +2481,6 @@ public class QueryManager {
     String colDataType = childLevelMap.getColumnDataType();
     int colPlength = childLevelMap.getColumnDataTypeLength();
     int colLen = 0;
-    String sDataType = null;
     qry = null;
     if ((colDataType.startsWith("VARCHAR") ||
          colDataType.startsWith("NVARCHAR")))
@@ -2586,16 +2546,16 @@ public class QueryManager {
     {
       snowflake = true;
     }
-    String tmp = null;
+    String fixQry = null;
     if (snowflake == false)
     {
-      tmp =
+      fixQry =
           String.format(getQuery(CORRECT_BY_CONCATFIX_MEMBERS_WITH_MULTI_PARENTS), tableOwner, tableName,
                         columnName, quoteEscape(replacementValue),
                         parentColName);
     } else
     {
-      tmp =
+      fixQry =
           String.format(getQuery(CORRECT_BY_CONCATFIX_MEMBERS_WITH_MULTI_PARENTS_SNOWFLAKE), tableOwner, 
                         tableName, columnName, quoteEscape(replacementValue),
                         parentColumnName, parentColName, parentTableName);
@@ -2612,7 +2572,7 @@ public class QueryManager {
         // update olapdv variable value
         childLevelMap.setColumnDataTypeLength(colLen);
       }
-      param = SQLWrapper.execute(cn, tmp);
+      param = SQLWrapper.execute(cn, fixQry);
       val = param.getValue();
       if (doCommit == true)
       {
@@ -2640,7 +2600,7 @@ public class QueryManager {
   {
     String qry = null;
     Connection cn = null;
-    SQLParam val = null;
+    SQLParam param = null;
     SQLParam commitCmd = null;
     boolean snowflake = false;
         
@@ -2699,8 +2659,8 @@ public class QueryManager {
     }
     Object returnObj = null;
     try {
-      val = SQLWrapper.execute(cn, qry);
-      returnObj = val.getValue();
+      param = SQLWrapper.execute(cn, qry);
+      returnObj = param.getValue();
       if (doCommit == true)
       {
         commitCmd = SQLWrapper.execute(cn, "commit");
@@ -2709,8 +2669,8 @@ public class QueryManager {
       ex.fillInStackTrace();
       throw ex;
     } finally {
-      if (val != null)
-        val.closeResultSet();
+      if (param != null)
+        param.closeResultSet();
       if (commitCmd != null)
         commitCmd.closeResultSet();
     }
@@ -2736,7 +2696,7 @@ public class QueryManager {
     LevelMapDO childLevelMap = childldo.getLevelMapDO();
     String tableOwner = childLevelMap.getOwner();
     String tableName = childLevelMap.getTableName();
-      String columnName = childLevelMap.getLongDescriptionColumnName();
+      String longDescColumnName = childLevelMap.getLongDescriptionColumnName();
       String parentColumnName = childLevelMap.getParentColumnName();
         LevelMapDO parentLevelMap = ldo.getLevelMapDO();
         String parentTableName = parentLevelMap.getTableName();
@@ -2766,7 +2726,6 @@ public class QueryManager {
       writer.write("commit;");
       writer.write(" ");
     }
-    Object tmp = null;
     try {
         cn = ConnectionManager.getInstance().getClonedConnection();
     } catch (SQLException ex) {
@@ -2777,14 +2736,14 @@ public class QueryManager {
       qry =
           String.format(getQuery(CORRECT_BY_MEMBERS_MEMBERS_WITH_MULTI_DESC),tableOwner, tableName ,
                         parentDescColumnName, quoteEscape(replacementValue),
-                        columnName, quoteEscape(columnNameValue));
+                        longDescColumnName, quoteEscape(columnNameValue));
     } else
     {
       qry =
           String.format(getQuery(CORRECT_BY_MEMBERS_DESC_WITH_MULTI_DESC_SNOWFLAKE), tableOwner, tableName,
                         parentTableName, parentColumnName,
                         parentColName, parentDescColumnName,
-                        quoteEscape(replacementValue), columnName,
+                        quoteEscape(replacementValue), longDescColumnName,
                         quoteEscape(columnNameValue));
     }
     Object val = null;
@@ -2828,12 +2787,12 @@ public class QueryManager {
     }
     ValidateQuerySQL vqs = new ValidateQuerySQL();
     LevelMapDO childLevelMap = ldo.getLevelMapDO();
-    String columnName = childLevelMap.getLongDescriptionColumnName();
+    String longDescColumnName = childLevelMap.getLongDescriptionColumnName();
     String tableOwner = childLevelMap.getOwner();
     String tableName = childLevelMap.getTableName();
 
     LevelDO parentLevelDO = ldo.getParentLevelDO();
-    String parentsColumnName = parentLevelDO.getLevelMapDO().getLongDescriptionColumnName();
+    String parentDescColumnName = parentLevelDO.getLevelMapDO().getLongDescriptionColumnName();
 
     String qry = null;
     if (replacementValue == null || replacementValue.length() == 0)
@@ -2895,11 +2854,11 @@ public class QueryManager {
       writer.write("commit;");
       writer.write(" ");
     }
-    String tmp = null;
-    tmp =
-        String.format(getQuery(CORRECT_BY_CONCATFIX_MEMBERS_WITH_MULTI_PARENTS),tableOwner, tableName,columnName, 
+    String fixQry = null;
+    fixQry =
+        String.format(getQuery(CORRECT_BY_CONCATFIX_MEMBERS_WITH_MULTI_PARENTS),tableOwner, tableName,longDescColumnName, 
                       quoteEscape(replacementValue),
-                      parentsColumnName);
+                      parentDescColumnName);
 
     try {
       if (qry != null)
@@ -2912,7 +2871,7 @@ public class QueryManager {
         // update olapdv variable value
         ldo.getLevelMapDO().setDescColumnDataTypeLength(colLen);
       }
-      param = SQLWrapper.execute(cn, tmp);
+      param = SQLWrapper.execute(cn, fixQry);
       val = param.getValue();
       if (doCommit == true)
       {
@@ -2940,9 +2899,8 @@ public class QueryManager {
     Connection cn = null;
     ResultSet rs = null;
     int value = 0;
-    String tempColumnName = null;
-    String parentTempColumnName = null;
-    String tempParentCol = null;
+    String firstColumnName = null;
+    String secondColumnName = null;
     boolean snowflake = false;
     LevelMapDO levelMap = ldo.getLevelMapDO();
     String tableOwner = levelMap.getOwner();
@@ -2958,13 +2916,13 @@ public class QueryManager {
                 */
     if (columnToFix == COLUMN_MEMBER)
     {
-      tempColumnName = levelMap.getColumnName();
+      firstColumnName = levelMap.getColumnName();
     } else if (columnToFix == COLUMN_DESCRIPTION)
     {
-      tempColumnName = levelMap.getLongDescriptionColumnName();
+      firstColumnName = levelMap.getLongDescriptionColumnName();
     } else if (columnToFix == DESCRIPTION_APPEND_MEMBER)
     {
-      tempColumnName = levelMap.getLongDescriptionColumnName();
+      firstColumnName = levelMap.getLongDescriptionColumnName();
     }
     String parentColName = null;
     LevelDO pLevelDO = ldo.getParentLevelDO();
@@ -2977,17 +2935,17 @@ public class QueryManager {
     String parentTableName = null;
     if (columnToFix == COLUMN_MEMBER)
     {
-      parentTempColumnName = parentLevelMap.getColumnName();
+      secondColumnName = parentLevelMap.getColumnName();
       parentTableName = parentLevelMap.getTableName();
     } else if (columnToFix == COLUMN_DESCRIPTION)
     {
-      parentTempColumnName = parentLevelMap.getLongDescriptionColumnName();
+      secondColumnName = parentLevelMap.getLongDescriptionColumnName();
       parentTableName = parentLevelMap.getTableName();
     } else if (columnToFix == DESCRIPTION_APPEND_MEMBER)
     {
       // In append mode, the second column is this level's own member column in its own table, so
       // the query never takes the snowflake form.
-      parentTempColumnName = levelMap.getColumnName();
+      secondColumnName = levelMap.getColumnName();
       parentTableName = levelMap.getTableName();
     }
     String qry = null;
@@ -3004,13 +2962,13 @@ public class QueryManager {
     if (snowflake == false)
     {
       qry =
-          String.format(getQuery(FIND_ALTER_TABLE_COLUMN_SIZE), tempColumnName, parentTempColumnName, tableOwner,
+          String.format(getQuery(FIND_ALTER_TABLE_COLUMN_SIZE), firstColumnName, secondColumnName, tableOwner,
                         tableName);
     } else
     {
       qry =
-          String.format(getQuery(FIND_ALTER_TABLE_COLUMN_SIZE_SNOWFLAKE), tempColumnName, 
-                        parentTempColumnName,tableOwner,
+          String.format(getQuery(FIND_ALTER_TABLE_COLUMN_SIZE_SNOWFLAKE), firstColumnName, 
+                        secondColumnName,tableOwner,
                         tableName, parentTableName, parentKeyName,
                         parentColName);
     }
@@ -3043,7 +3001,6 @@ public class QueryManager {
     Connection cn = null;
     int value = 0;
     ResultSet rs = null;
-    Object[] rsRow = new Object[1];
     LevelMapDO levelMap = lvlDO.getLevelMapDO();
     String tableOwner = levelMap.getOwner();
     String tableName = levelMap.getTableName();
@@ -3086,9 +3043,7 @@ public class QueryManager {
       //given a table owner, a table name and a column, returns the maximum length of its values
             Connection cn = null;
             int value=0;
-            ArrayList<SQLParam> parameters=null;
             ResultSet rs=null;
-            Object[] rsRow = new Object[1];
             LevelMapDO lmd = ldo.getLevelMapDO();
             String tableOwner = lmd.getOwner();
             String tableName =  lmd.getTableName();
@@ -3126,7 +3081,7 @@ public class QueryManager {
     {
     Connection cn = null;
     ResultSet rs=null;
-    ArrayList<String> qryStrAws=new ArrayList<String>();
+    ArrayList<String> awNames=new ArrayList<String>();
     String qry = getQuery(GET_AWS_AVAILABLE_TO_USER);
     try {
         cn = ConnectionManager.getInstance().getClonedConnection();
@@ -3136,19 +3091,19 @@ public class QueryManager {
     try {
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      List hm = dbu.executeReturnList(qry, null);
-      Iterator hmiter = hm.iterator();
-      while (hmiter.hasNext())
+      List rows = dbu.executeReturnList(qry, null);
+      Iterator rowIter = rows.iterator();
+      while (rowIter.hasNext())
       {
-        Map hmAw = (Map)hmiter.next();
-        String owner = (String)hmAw.get("OWNER");
-        String awName = (String)hmAw.get("AW");
+        Map row = (Map)rowIter.next();
+        String owner = (String)row.get("OWNER");
+        String awName = (String)row.get("AW");
         if (!owner.equalsIgnoreCase("SYS"))                        
         {
-           qryStrAws.add(owner+"."+awName);
+           awNames.add(owner+"."+awName);
         }
       }
-      return qryStrAws;
+      return awNames;
     } catch (Exception ex) {
       LOG.log(Level.SEVERE,"In method getAWsAvailableToUser, SQL Exception occurred.",ex);
       throw ex;
@@ -3171,10 +3126,10 @@ public class QueryManager {
       String qry = getQuery(GET_ALL_AWS_FOR_USER);
     DBUtil dbu = DBUtil.getInstance(cn);
     dbu.setRaiseError(true);
-      List<Map> hmList = (List<Map>) (List) dbu.executeReturnList(qry,new HashMap<>());
-      Iterator<Map> iter = hmList.iterator();
+      List<Map<String, ?>> hmList = dbu.executeReturnList(qry,new HashMap<>());
+      Iterator<Map<String, ?>> iter = hmList.iterator();
       while (iter.hasNext()){
-        Map hm = iter.next();
+        Map<String, ?> hm = iter.next();
         String owner = (String)hm.get("OWNER");
         String name = (String)hm.get("AW");
           AWDO awDO = new AWDO(owner,name);
@@ -3202,10 +3157,10 @@ public class QueryManager {
           Map<String,String> bindParams = new HashMap<String,String>();
           bindParams.put("OWNER",owner);
           bindParams.put("AW_NAME",awName);
-          List<Map> hmList = (List<Map>) (List) dbu.executeReturnList(qry,bindParams);
-          Iterator<Map> iter = hmList.iterator();
+          List<Map<String, ?>> hmList = dbu.executeReturnList(qry,bindParams);
+          Iterator<Map<String, ?>> iter = hmList.iterator();
           while (iter.hasNext()){
-            Map hm = iter.next();
+            Map<String, ?> hm = iter.next();
             String name = (String)hm.get("DIMENSION_NAME");
             dimensionNames.add(name);
           }
@@ -3220,7 +3175,6 @@ public class QueryManager {
   {
     Connection cn = null;
     ResultSet rs = null;
-    String value = null;
     String qry = getQuery(GET_CURRENT_USER);
     try {
         cn = ConnectionManager.getInstance().getClonedConnection();
@@ -3230,8 +3184,7 @@ public class QueryManager {
     try {
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      value = dbu.executeReturnOneCol(qry);
-      return value;
+      return dbu.executeReturnOneCol(qry);
     } catch (Exception ex) {
       LOG.log(Level.SEVERE,"In method getCurrentUser, SQL Exception occurred.",ex);
       throw ex;
@@ -3367,7 +3320,7 @@ public class QueryManager {
    * Owner and table are formatted into the SQL text, not bound. Any error yields null.
    */
   public String getLastTimeTableUpdated(String owner, String table) {
-      String countTimeStamp = null;
+      String timeStamp = null;
       Connection cn = null;
       ResultSet rs = null;
       java.lang.String qry = null;
@@ -3376,21 +3329,20 @@ public class QueryManager {
       try {
           DBUtil dbu = DBUtil.getInstance(cn);
           dbu.setRaiseError(true);
-          countTimeStamp = dbu.executeReturnOneCol(qry);
+          timeStamp = dbu.executeReturnOneCol(qry);
       } catch (Exception ex) {
           LOG.log(Level.SEVERE,"In method getLastTimeTableUpdated, SQL Exception occurred.",ex);
       }
-      return countTimeStamp;
+      return timeStamp;
   }
   
   /**
    * Binds the upper-cased owner and object name. Any error yields null.
    */
   public String getLastTimeDimensionModified(String owner, String objectName) {
-      String countTimeStamp = null;
+      String timeStamp = null;
       Connection cn = null;
       ResultSet rs = null;
-      ArrayList<SQLParam> parameters = null;
       String qry = null;
       cn = ConnectionManager.getInstance().getMainConnection();
       qry = getQuery(GET_LAST_DDL_TIME_DIMENSION_MODIFIED);
@@ -3400,11 +3352,11 @@ public class QueryManager {
           Map<String,String> bindParams = new HashMap<String,String>();
           bindParams.put("OWNER",owner.toUpperCase());
           bindParams.put("OBJECT_NAME",objectName.toUpperCase());           
-          countTimeStamp = dbu.executeReturnOneCol(qry,bindParams);
+          timeStamp = dbu.executeReturnOneCol(qry,bindParams);
       } catch (Exception ex) {
           LOG.log(Level.SEVERE,"In method getLastTimeDimensionModified, SQL Exception occurred.",ex);
       }
-      return countTimeStamp;
+      return timeStamp;
   }
   
   /**
@@ -3463,10 +3415,9 @@ public class QueryManager {
    * Returns the server date and time text, or the empty string when the query fails.
    */
   public String getCurrentServerDateTime() {
-    ArrayList<SQLParam> parameters = null;
     Connection cn = null;
     String qry = getQuery(GET_SERVER_DATE_TIME);
-    String countTimeStamp = "";
+    String timeStamp = "";
     try {
             cn = ConnectionManager.getInstance().getClonedConnection();
     } catch (SQLException ex) {
@@ -3475,11 +3426,11 @@ public class QueryManager {
     try {
       DBUtil dbu = DBUtil.getInstance(cn);
       dbu.setRaiseError(true);
-      countTimeStamp = dbu.executeReturnOneCol(qry);
+      timeStamp = dbu.executeReturnOneCol(qry);
     } catch (Exception ex) {
        LOG.log(Level.SEVERE,"In method getCurrentServerDateTime, Exception occurred.",ex);
     }
-    return countTimeStamp;
+    return timeStamp;
   }
  
   }

@@ -30,9 +30,8 @@ public class ValidateQuerySQL
     {
         if (queries == null) {
             try {
-                String pkg = "oracle.olap.app.table";
                 
-                JavaXMLBind.BindToJavaStr( JavaXMLBind.LoadDocument( getClass(), XMLFILE ), pkg, this );
+                JavaXMLBind.BindToJavaStr( JavaXMLBind.LoadDocument( getClass(), XMLFILE ), "oracle.olap.app.table", this );
 
             } catch( Exception exc ) {
                 LOG.log( Level.WARNING, exc.getLocalizedMessage(), exc );
@@ -168,28 +167,28 @@ public class ValidateQuerySQL
                 continue; // too large to scan 
             }
             
-            LevelMapDO levelirdo = nextdo.getLevelMapDO();
-            String icolumnName = levelirdo.getColumnName();
-            String itableName = levelirdo.getTableName();
+            LevelMapDO nextLevelMap = nextdo.getLevelMapDO();
+            String nextColumnName = nextLevelMap.getColumnName();
+            String nextTableName = nextLevelMap.getTableName();
             
             //String based columns don't need to be converted to char
-            String idataType = levelirdo.getColumnDataType();
-            if (idataType.startsWith("VARCHAR") ||
-                idataType.startsWith("NVARCHAR") ||
-                idataType.startsWith("CHAR") ||
-                idataType.startsWith("NCHAR") )
+            String nextDataType = nextLevelMap.getColumnDataType();
+            if (nextDataType.startsWith("VARCHAR") ||
+                nextDataType.startsWith("NVARCHAR") ||
+                nextDataType.startsWith("CHAR") ||
+                nextDataType.startsWith("NCHAR") )
                 {} //No need for converting
             else
             {
-                icolumnName = wrapToChar( icolumnName );
+                nextColumnName = wrapToChar( nextColumnName );
             
             }
             
             if (!isFirst) {
                 sqlBuf.append("  UNION \r\n");     
             }
-            sqlBuf.append("    SELECT DISTINCT " + icolumnName + " FROM \r\n");
-            sqlBuf.append("    " + owner + "." + itableName + "\r\n");
+            sqlBuf.append("    SELECT DISTINCT " + nextColumnName + " FROM \r\n");
+            sqlBuf.append("    " + owner + "." + nextTableName + "\r\n");
             isFirst = false;
          }
          
@@ -496,7 +495,7 @@ public class ValidateQuerySQL
             //are included in the query
             {
                 //The query selects the ancestor key and description columns and the result is sorted
-                ArrayList<String> descColumnList = ldo.getAncestorKeyAndDescriptionColumns();
+                ArrayList<String> ancestorColumns = ldo.getAncestorKeyAndDescriptionColumns();
                  
                 boolean isFirst = true;
                 
@@ -505,7 +504,7 @@ public class ValidateQuerySQL
                 queryBuf.append("SELECT DISTINCT ");
                 
                 //Add all the columns to the query
-                for ( String colname:descColumnList )
+                for ( String colname:ancestorColumns )
                 {
                     if ( isFirst )
                     {
@@ -631,26 +630,26 @@ public class ValidateQuerySQL
             queryBuf.append(" WHERE " + keycolname + " IN (\r\n");
 
             //Build the second part of the query for level nextdo 
-            LevelMapDO levelirdo = nextdo.getLevelMapDO();
-            String itableName = levelirdo.getTableName();
-            String icolumnName = levelirdo.getColumnName();
+            LevelMapDO nextLevelMap = nextdo.getLevelMapDO();
+            String nextTableName = nextLevelMap.getTableName();
+            String nextColumnName = nextLevelMap.getColumnName();
 
             //If the column data type of nextdo is not string based, we need to wrap the 
             //column name in the query with to_char
-            String idataType = levelirdo.getColumnDataType();
-            if (idataType.startsWith("VARCHAR") ||
-                idataType.startsWith("NVARCHAR") ||
-                idataType.startsWith("CHAR") ||
-                idataType.startsWith("NCHAR") )
+            String nextDataType = nextLevelMap.getColumnDataType();
+            if (nextDataType.startsWith("VARCHAR") ||
+                nextDataType.startsWith("NVARCHAR") ||
+                nextDataType.startsWith("CHAR") ||
+                nextDataType.startsWith("NCHAR") )
                 {} //No need for wrapping the column name with to char
             else
             {
-                icolumnName = wrapToChar( icolumnName );
+                nextColumnName = wrapToChar( nextColumnName );
             
             }
 
-            queryBuf.append("  SELECT DISTINCT " + icolumnName + " FROM ");
-            queryBuf.append(owner + "." + itableName + ")\r\n");
+            queryBuf.append("  SELECT DISTINCT " + nextColumnName + " FROM ");
+            queryBuf.append(owner + "." + nextTableName + ")\r\n");
             queryBuf.append(" UNION \r\n");
         }           
         
@@ -730,21 +729,16 @@ public class ValidateQuerySQL
             parentColumnName = parentlevelmapdo.getColumnName();    
         }
     
-        String parentLongDescriptionColumnNameFromRS = null;
-        
-        if (parentLongDescriptionColumnNameFromParent != null){
-            parentLongDescriptionColumnNameFromRS = parentLongDescriptionColumnNameFromParent;
-        }
     
         //case of using 1 select column 
         if (columnName != null && columnName.equalsIgnoreCase(longDescriptionName)) {
         
-            if (parentLongDescriptionColumnNameFromRS != null){
+            if (parentLongDescriptionColumnNameFromParent != null){
                 //The parent description is added to the query
                 sql = String.format(getQuery("get_desc_with_multi_members"), 
                                             longDescriptionName,                                
                                             columnName,
-                                            parentLongDescriptionColumnNameFromRS,
+                                            parentLongDescriptionColumnNameFromParent,
                                             owner,
                                             tableName,
                                             aliaslist[0],
@@ -764,7 +758,7 @@ public class ValidateQuerySQL
         } 
         else 
         {
-            if ( parentLongDescriptionColumnNameFromRS != null )
+            if ( parentLongDescriptionColumnNameFromParent != null )
             {
                 if (tableName.equalsIgnoreCase(parentTableName))
                 {
@@ -772,7 +766,7 @@ public class ValidateQuerySQL
                     sql = String.format(getQuery("get_desc_with_multi_members4"), 
                                             longDescriptionName,                                
                                             columnName,
-                                            parentLongDescriptionColumnNameFromRS,
+                                            parentLongDescriptionColumnNameFromParent,
                                             owner,
                                             tableName,
                                             aliaslist[0],
@@ -785,7 +779,7 @@ public class ValidateQuerySQL
                     sql = String.format(getQuery("get_desc_with_multi_members3"), 
                                             longDescriptionName,                                
                                             columnName,
-                                            parentLongDescriptionColumnNameFromRS,
+                                            parentLongDescriptionColumnNameFromParent,
                                             owner,
                                             tableName,                                
                                             parentTableName,
@@ -945,10 +939,9 @@ public class ValidateQuerySQL
 
 
     public String getSQLTextForAppendFixForMembersWithNullDescriptions(LevelDO levelDO, 
-                                                                       String columnValue, 
-                                                                       String returnValue) 
+                                                                       String prefix, 
+                                                                       String suffix) 
     {
-        String sql = null;
         
         LevelMapDO levelmapdo = levelDO.getLevelMapDO();
         String owner = levelmapdo.getOwner();
@@ -975,24 +968,23 @@ public class ValidateQuerySQL
         if (!isMemberColumnCharBased)
         {
         memberQuery = memberQuery + String.format("'%1$s' || TO_CHAR(%2$s) || '%3$s' WHERE %4$s IS NULL", 
-                                                      escapeQuotes(columnValue),
+                                                      escapeQuotes(prefix),
                                                       columnName,
-                                                      escapeQuotes(returnValue),
+                                                      escapeQuotes(suffix),
                                                       longDescriptionName);
             }
         else
             {
             memberQuery = memberQuery + String.format("'%1$s' || %2$s || '%3$s' WHERE %4$s IS NULL", 
-                                                      escapeQuotes(columnValue),
+                                                      escapeQuotes(prefix),
                                                       columnName,
-                                                      escapeQuotes(returnValue),
+                                                      escapeQuotes(suffix),
                                                       longDescriptionName);
             }
 
         
-        sql = memberQuery;
         
-        return sql;
+        return memberQuery;
     }
 
     public String getSQLTextForNullMembers(LevelDO levelDO) 
@@ -1310,8 +1302,8 @@ public class ValidateQuerySQL
     {
         String sql = null;  
         boolean isSnowflake = false;
-        String localMemberColumnSpecialString = null;
-        String localParentColumnSpecialString = null;
+        String memberQuote = null;
+        String parentQuote = null;
                 
         //Get all table element information
         LevelMapDO levelMapDO = parentLevelDO.getLevelMapDO();  
@@ -1326,11 +1318,11 @@ public class ValidateQuerySQL
             columnDataType.startsWith("NVARCHAR") ||
             columnDataType.startsWith("CHAR") ||
             columnDataType.startsWith("NCHAR")) {
-            localMemberColumnSpecialString = "'";
+            memberQuote = "'";
         }
         else
         {
-            localMemberColumnSpecialString = " ";
+            memberQuote = " ";
             
         }
     
@@ -1340,19 +1332,19 @@ public class ValidateQuerySQL
             parentColumnDataType.startsWith("NVARCHAR") ||
             parentColumnDataType.startsWith("CHAR") ||
             parentColumnDataType.startsWith("NCHAR")) {
-            localParentColumnSpecialString = "'";
+            parentQuote = "'";
                     
         }
         else
         {
-            localParentColumnSpecialString = " ";
+            parentQuote = " ";
             
         }
                 
-        LevelMapDO levelHRDO = levelDO.getLevelMapDO();
-        String tableName = levelHRDO.getTableName();
-        String rowKeyName = levelHRDO.getColumnName();
-        String rowDescName = levelHRDO.getLongDescriptionColumnName();
+        LevelMapDO levelDOMap = levelDO.getLevelMapDO();
+        String tableName = levelDOMap.getTableName();
+        String rowKeyName = levelDOMap.getColumnName();
+        String rowDescName = levelDOMap.getLongDescriptionColumnName();
         
         //Determine if it is a snowflake or not
         if (tableName != null && 
@@ -1361,7 +1353,7 @@ public class ValidateQuerySQL
         }
         
         if (!isSnowflake) {
-            if (localParentColumnSpecialString.equalsIgnoreCase("'"))
+            if (parentQuote.equalsIgnoreCase("'"))
             {
                 String parentQuery = String.format("UPDATE %1$s.%2$s SET %3$s = '%4$s',%n%5$s = '%6$s' WHERE ", 
                                                      parentOwner,
@@ -1370,7 +1362,7 @@ public class ValidateQuerySQL
                                                      escapeQuotes(memberLongDescriptionColumnValue),
                                                      rowDescName,
                                                      escapeQuotes(longDescriptionColumnValue));
-                if (localMemberColumnSpecialString.equalsIgnoreCase("'"))
+                if (memberQuote.equalsIgnoreCase("'"))
                 {
                     parentQuery = parentQuery + String.format("%1$s  = '%2$s'", 
                                                                   parentColumnName,
@@ -1394,7 +1386,7 @@ public class ValidateQuerySQL
                                                      memberLongDescriptionColumnValue,
                                                      rowDescName,
                                                      escapeQuotes(longDescriptionColumnValue));
-                if (localMemberColumnSpecialString.equalsIgnoreCase("'"))
+                if (memberQuote.equalsIgnoreCase("'"))
                 {
                     parentQuery = parentQuery + String.format("%1$s  = '%2$s'", 
                                                                   parentColumnName,
@@ -1413,14 +1405,14 @@ public class ValidateQuerySQL
         } 
         else 
         {
-            if (localParentColumnSpecialString.equalsIgnoreCase("'"))
+            if (parentQuote.equalsIgnoreCase("'"))
             {
                 String parentQuery = String.format("UPDATE %1$s.%2$s SET %3$s = '%4$s'%n WHERE ", 
                                                      parentOwner,
                                                      parentTableName,
                                                      parentColumnNameForChild,
                                                      escapeQuotes(memberLongDescriptionColumnValue));
-                if (localMemberColumnSpecialString.equalsIgnoreCase("'"))
+                if (memberQuote.equalsIgnoreCase("'"))
                 {
                     parentQuery = parentQuery + String.format("%1$s = '%2$s'", 
                                                                   parentColumnName,
@@ -1443,7 +1435,7 @@ public class ValidateQuerySQL
                                                      parentColumnNameForChild,
                                                      memberLongDescriptionColumnValue);
         
-                if (localMemberColumnSpecialString.equalsIgnoreCase("'"))
+                if (memberQuote.equalsIgnoreCase("'"))
                 {
                     parentQuery = parentQuery + String.format("%1$s = '%2$s'", 
                                                                   parentColumnName,
@@ -1480,9 +1472,9 @@ public class ValidateQuerySQL
         String parentOwner = levelMapDO.getOwner();
         String parentTableName = levelMapDO.getTableName();
         
-        LevelMapDO levelHRDO = levelDO.getLevelMapDO();
-        String tableName = levelHRDO.getTableName();
-        String rowKeyName = levelHRDO.getColumnName();
+        LevelMapDO levelDOMap = levelDO.getLevelMapDO();
+        String tableName = levelDOMap.getTableName();
+        String rowKeyName = levelDOMap.getColumnName();
     
         if (memberColumnValue == null || memberColumnValue.length() == 0)
         {
@@ -1534,10 +1526,10 @@ public class ValidateQuerySQL
         String parentRowDescName = levelMapDO.getLongDescriptionColumnName();
         String parentColumnNameForChild = levelMapDO.getParentColumnName();
         
-        LevelMapDO levelHRDO = levelDO.getLevelMapDO();
-        String tableName = levelHRDO.getTableName();
-        String rowKeyName = levelHRDO.getColumnName();
-        String rowDescName = levelHRDO.getLongDescriptionColumnName();
+        LevelMapDO levelDOMap = levelDO.getLevelMapDO();
+        String tableName = levelDOMap.getTableName();
+        String rowKeyName = levelDOMap.getColumnName();
+        String rowDescName = levelDOMap.getLongDescriptionColumnName();
         
         //Determine if it is a snowflake or not
         if (tableName != null && 
@@ -1597,15 +1589,13 @@ public class ValidateQuerySQL
         }   
         
         if (!isSnowflake) {
-            String fixquery = null;
-            fixquery = String.format(getQuery("correct_by_members_members_with_multi_desc"), 
+            sql = String.format(getQuery("correct_by_members_members_with_multi_desc"), 
                                          parentOwner,
                                          parentTableName,
                                          longDescriptionName,
                                          escapeQuotes(memberLongDescriptionValue),
                                          parentLongDescriptionColumnNameFromParent,
                                          escapeQuotes(parentLongDescriptionValue));
-            sql = fixquery;
         } 
         else 
         {
@@ -1637,8 +1627,8 @@ public class ValidateQuerySQL
         //Get detail level information
         LevelDO parentLevelDO = levelDO.getParentLevelDO(); 
         LevelMapDO parentLevelMapDO = parentLevelDO.getLevelMapDO();  
-        String parentOwner = levelMapDO.getOwner();
-        String parentTableName = levelMapDO.getTableName();
+        String owner = levelMapDO.getOwner();
+        String tableName = levelMapDO.getTableName();
         String parentLongDescriptionName = parentLevelMapDO.getLongDescriptionColumnName();
     
         if (memberLongDescriptionValue == null || memberLongDescriptionValue.length() == 0)
@@ -1646,14 +1636,13 @@ public class ValidateQuerySQL
             memberLongDescriptionValue = " ";
         }
     
-        String finalsql = String.format(getQuery("correct_by_concatfix_members_with_multi_parents"), 
-                                             parentOwner,
-                                             parentTableName,
+        sql = String.format(getQuery("correct_by_concatfix_members_with_multi_parents"), 
+                                             owner,
+                                             tableName,
                                              longDescriptionName,
                                              escapeQuotes(memberLongDescriptionValue),
                                              parentLongDescriptionName);
     
-        sql = finalsql;
                 
         return sql;
     }
@@ -1685,20 +1674,19 @@ public class ValidateQuerySQL
         
         if (!isSnowflake) {
     
-            String finalsql = String.format(getQuery("correct_multi_parent_desc"), 
+            sql = String.format(getQuery("correct_multi_parent_desc"), 
                                          parentOwner,
                                          parentTableName,
                                          parentLongDescriptionColumnNameFromParent,
                                          longDescriptionName);
             
-            sql = finalsql;
     
         } 
         else 
         {
             parentColumnNameForChild = parentLevelMapDO.getParentColumnName();
             
-            String finalsql = String.format(getQuery("correct_multi_desc_parent_desc_snowflake"), 
+            sql = String.format(getQuery("correct_multi_desc_parent_desc_snowflake"), 
                                          parentOwner,
                                          parentTableName,
                                          tableName,
@@ -1708,7 +1696,6 @@ public class ValidateQuerySQL
                                          parentColumnNameForChild,
                                          columnName);
             
-            sql = finalsql;
         }   
                 
 
