@@ -198,9 +198,7 @@ public void clearInterrupted()
     String tableOwner = levelMapDO.getOwner();
     String tableName = levelMapDO.getTableName();
     
-    String dimensionTableLastTimeUpdated = new QueryManager().getLastTimeTableUpdated(tableOwner, tableName);
-    
-    return dimensionTableLastTimeUpdated;
+    return new QueryManager().getLastTimeTableUpdated(tableOwner, tableName);
   }
 
 
@@ -520,8 +518,7 @@ public void clearInterrupted()
          m_drillDialog.removeValidateDrillDialogFromList();
     	 m_drillDialog.dispose();
     	 m_drillDialog = null;
-		 ValidateViewer viewer = validateViewer;
-		 viewer.getValidatePanel().setCurrentRowFocused();
+		 validateViewer.getValidatePanel().setCurrentRowFocused();
        }
     });
     
@@ -669,7 +666,7 @@ public void clearInterrupted()
       
       public void keyTyped(KeyEvent evt)
       {
-        if(evt.getKeyChar() == 27)     // if escape key, ignore
+        if(evt.getKeyChar() == KeyEvent.VK_ESCAPE)     // if escape key, ignore
           return;
       }
     };
@@ -1073,12 +1070,12 @@ private void runnableRefresh()
        }
        else
        {
-         boolean initialIsEmpty = false;
+         boolean tableIsEmpty = false;
            
          // Emptiness is checked after the refresh, so the row count here reflects the refreshed
          // data.
          if (drillResultSetTable.getRowCount() == 0)
-           initialIsEmpty = true;
+           tableIsEmpty = true;
 
          drillResultSetTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
          drillResultSetTableScrollPane.invalidate();
@@ -1092,9 +1089,9 @@ private void runnableRefresh()
          drillResultSetTable.invalidate();
          drillResultSetTable.repaint();
          
-         if (!initialIsEmpty)
+         if (!tableIsEmpty)
          {
-           // This guard is redundant with initialIsEmpty but harmless. changeSelection triggers
+           // This guard is redundant with tableIsEmpty but harmless. changeSelection triggers
            // valueChanged and rebuilds the SQL for row 0.
            if (drillResultSetTable.getRowCount() > 0)
              drillResultSetTable.changeSelection(0, 0, false, false);
@@ -1216,7 +1213,7 @@ private void runnableRefresh()
       {
         String member = getTableCellValueAsString(drillResultSetTable.getValueAt(lastRow,0));
         String newParentMbr = getTableCellValueAsString(drillResultSetTable.getValueAt(lastRow,1));
-        boolean doSameTable = false;
+        boolean parentInOtherTable = false;
         
         LevelMapDO childLevelMapDO = levelDO.getLevelMapDO();
         String childDimTableColumnName = childLevelMapDO.getColumnName();
@@ -1253,17 +1250,16 @@ private void runnableRefresh()
         String parentLevelLongDescColumnName = parentLevelMapDO.getLongDescriptionColumnName();                    
 
         // The flag is set to false when child and parent share a table, so false means same table.
-        // The name reads the other way round.
         if (childLevelTableName.equalsIgnoreCase(parentLevelTableName))
-        	doSameTable = false;
+        	parentInOtherTable = false;
         else
-        	doSameTable = true;
+        	parentInOtherTable = true;
             
         String setStatement = null;
             
         // In the same-table case, the parent level's own key column is updated. Otherwise, the
         // child map's parent column in the child table is updated.
-        if (doSameTable == false)  // same table, the parent is in its dimension table
+        if (parentInOtherTable == false)  // same table, the parent is in its dimension table
         {                        
           if (parentLevelValueQuote.equalsIgnoreCase("'"))
           {
@@ -1358,16 +1354,16 @@ private void runnableRefresh()
     }
     else if (activeReport == ValidateConstants.VALIDATE_DRILL_FOR_NULL_MEMBER_ROWS)
     {
-    	// Radio id 4 picks the member-based null fix. Every other selection falls through to the
+    	// SET_NULL_MEMBER_TO_PARENT picks the member-based null fix. Every other selection falls through to the
     	// description-based fix.
-    	if (selectedRadioId == 4)
+    	if (selectedRadioId == ValidateDrillResolvePanel.SET_NULL_MEMBER_TO_PARENT)
     		sqlText = querySQL.getSQLTextForNullMembers(levelDO);
     	else
            	sqlText = querySQL.getSQLTextForNullMembersByDescription(levelDO);
     }
     else if (activeReport == ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_DESCRIPTION)
     {
-      if (selectedRadioId == 1)
+      if (selectedRadioId == ValidateDrillResolvePanel.MOST_COMMON_PARENT)
       {
         sqlText = querySQL.getSQLTextForMembersWithMultipleDescriptions(levelDO);
       }
@@ -1381,9 +1377,9 @@ private void runnableRefresh()
     }
     else if (activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_MEMBERS)
     {
-      // Radio ids 6, 3 and 7 each give their own fix for this report. Any other id leaves sqlText
+      // CONCAT_DESCRIPTION_AND_MEMBER, CONCAT_MEMBER and MOST_COMMON_MEMBER each give a fix. Any other id leaves sqlText
       // null, and null is then passed to stripCarriageReturnCharacters.
-      if (selectedRadioId == 6)
+      if (selectedRadioId == ValidateDrillResolvePanel.CONCAT_DESCRIPTION_AND_MEMBER)
       {
 		String description = resolvePanel.getConcatenationString();
 		
@@ -1425,7 +1421,7 @@ private void runnableRefresh()
         else
 		  sqlText = querySQL.getSQLTextForDescriptionsWithMultipleMembers(levelDO, description);
       }
-      else if (selectedRadioId == 3)
+      else if (selectedRadioId == ValidateDrillResolvePanel.CONCAT_MEMBER)
       {
     	String description = resolvePanel.getConcatenationString();
     	
@@ -1460,18 +1456,18 @@ private void runnableRefresh()
         else
 		  sqlText = querySQL.getSQLTextForConcatFixForDescriptionsWithMultipleMembers(levelDO, description);
       }
-      else if (selectedRadioId == 7)
+      else if (selectedRadioId == ValidateDrillResolvePanel.MOST_COMMON_MEMBER)
       {
         sqlText = querySQL.getSQLTextForMostCommonFixForDescriptionsWithMultipleMembers(levelDO);
       }
     }
     else if (activeReport == ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_PARENTS)
     {
-      if (selectedRadioId == 1)
+      if (selectedRadioId == ValidateDrillResolvePanel.MOST_COMMON_PARENT)
       {
         sqlText = querySQL.getSQLTextForMembersWithMultipleParents(parentLevelDO, levelDO);
       }
-      else if (selectedRadioId == 2)
+      else if (selectedRadioId == ValidateDrillResolvePanel.SELECTED_MEMBER)
       {
     	// lastRow is -1 when the table is empty. In that case this option produces no SQL, rather
     	// than reading a row that does not exist.
@@ -1486,7 +1482,7 @@ private void runnableRefresh()
           sqlText = querySQL.getSQLTextForMemberFixForMembersWithMultipleParents(parentLevelDO, levelDO, newParentMbr, oldParentMbr, member);
     	}
       }
-      else if (selectedRadioId == 3)
+      else if (selectedRadioId == ValidateDrillResolvePanel.CONCAT_MEMBER)
       {
     	String fixString = null;
     	LevelMapDO levelMapDO = levelDO.getLevelMapDO();
@@ -1529,11 +1525,11 @@ private void runnableRefresh()
     }
     else if (activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_PARENT_DESCRIPTIONS)
     {
-      if (selectedRadioId == 1)
+      if (selectedRadioId == ValidateDrillResolvePanel.MOST_COMMON_PARENT)
       {
         sqlText = querySQL.getSQLTextForDescriptionsWithMultipleParentDescriptions(parentLevelDO, levelDO);
       }
-      else if (selectedRadioId == 2)
+      else if (selectedRadioId == ValidateDrillResolvePanel.SELECTED_MEMBER)
       {
         String description = getTableCellValueAsString(drillResultSetTable.getValueAt(lastRow,0));
         String changedParentDescription = getTableCellValueAsString(drillResultSetTable.getValueAt(lastRow,1));
@@ -1542,7 +1538,7 @@ private void runnableRefresh()
         		                                                                               changedParentDescription, 
         		                                                                               description);
       }
-      else if (selectedRadioId == 3)
+      else if (selectedRadioId == ValidateDrillResolvePanel.CONCAT_MEMBER)
       {
 	    String description = resolvePanel.getConcatenationString();
 	

@@ -92,19 +92,19 @@ public class ValidateDrillResolvePanel
         m_prefixTextField = new RestrictedTextField();
         
         // build the panel matching the active validation report
-        if (m_activeReport == 5)
+        if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_NULL_DESCRIPTIONS)
             radioPanel = panelForMembersWithNullDescriptions();
         else
-            if (m_activeReport == 4)
+            if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_NULL_MEMBER_ROWS)
                 radioPanel = panelForNullMembers();
             else
-                if (m_activeReport == 6)
+                if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_DESCRIPTION)
                     radioPanel = panelForMembersWithMultipleDescriptions();
-                else if (m_activeReport == 7)
+                else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_MEMBERS)
                     radioPanel = panelForDescriptionsWithMultipleMembers();
-                else if (m_activeReport == 8)
+                else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_PARENTS)
                     radioPanel = panelForMembersWithMultipleParents();
-                else if (m_activeReport == 9)
+                else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_PARENT_DESCRIPTIONS)
                     {
                         // For report 9 the concatenate option is added enabled, and then this call
                         // disables it when the level and its parent map to different tables.
@@ -123,12 +123,12 @@ public class ValidateDrillResolvePanel
         
         // Both the button state and the selection code are set here, because setSelected does not
         // fire the action listeners that normally keep the code in step.
-        if (m_activeReport == 4) 
+        if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_NULL_MEMBER_ROWS) 
         {
             m_setNullMemberToParent.setSelected(true); 
             m_currentRadioSelection = SET_NULL_MEMBER_TO_PARENT;
         }
-        else if (m_activeReport == 7)
+        else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_MEMBERS)
         {
             m_memberPlusAppendedTextRadioButton.setSelected(true);
             m_currentRadioSelection = CONCAT_DESCRIPTION_AND_MEMBER;
@@ -199,9 +199,9 @@ public class ValidateDrillResolvePanel
                     m_updateSelectMemberRadioButton.setSelected(false);
                     m_validateDrillPanel.updateSQLQueryText();
                     String dataType = null;
-                    if (m_activeReport == 8)
+                    if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_PARENTS)
                         dataType = m_levelDO.getLevelMapDO().getColumnDataType();
-                    else if (m_activeReport == 9)
+                    else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_PARENT_DESCRIPTIONS)
                         dataType = "VARCHAR2";
                     if (dataType != null && (dataType.startsWith("VARCHAR") || dataType.startsWith("NVARCHAR")))
                     {
@@ -489,17 +489,17 @@ public class ValidateDrillResolvePanel
             m_updateNullMemberWithDescription.setEnabled(true);
         }
         
-        String childType;
+        String parentDataType;
         LevelDO parentLevelDO = m_levelDO.getParentLevelDO();
-        childType = parentLevelDO.getLevelMapDO().getColumnDataType();
+        parentDataType = parentLevelDO.getLevelMapDO().getColumnDataType();
         
-        if(dataType != null && childType != null)
+        if(dataType != null && parentDataType != null)
         {
             // A NUMBER member column under a character parent column has no fix. Both options are
             // disabled, the note is shown, and m_noFixAvailable keeps enableRadioButtons from
             // re-enabling the most common, selected member and parent member buttons.
             if (dataType.equalsIgnoreCase("NUMBER") && 
-                (childType.startsWith("VARCHAR") || childType.startsWith("NVARCHAR")))
+                (parentDataType.startsWith("VARCHAR") || parentDataType.startsWith("NVARCHAR")))
             {
                 //Both radio buttons should be disabled.
                 m_chooseHowToFixLabel.setEnabled(false);
@@ -553,7 +553,7 @@ public class ValidateDrillResolvePanel
         
         gbc.gridy++;
         m_descFix_concatDescWithParentDescRadioButton = new JRadioButton(StringUtils.stripMnemonic
-                                                (OLAPDVArb.getString("CONCATENATE_DESCRIPTION_WITH_PARENT_DESCRIPTION"))); //NO18N
+                                                (OLAPDVArb.getString("CONCATENATE_DESCRIPTION_WITH_PARENT_DESCRIPTION"))); //NOI18N
         m_descFix_concatDescWithParentDescRadioButton.setMnemonic
                         (StringUtils.getMnemonicKeyCode(OLAPDVArb.getString(
                                         "CONCATENATE_DESCRIPTION_WITH_PARENT_DESCRIPTION")));  // NOI18N
@@ -845,9 +845,9 @@ public class ValidateDrillResolvePanel
         {
             if (enabled) 
             {
-                if(m_activeReport == 9)
+                if(m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_PARENT_DESCRIPTIONS)
                     setDescriptionsWithMultipleParentDescSnowflake();
-                else if (m_activeReport == 8)
+                else if (m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_PARENTS)
                 {
                     String dataType = m_levelDO.getLevelMapDO().getColumnDataType();
                     m_concatMemberWithParentRadioButton.setEnabled(dataType != null && (dataType.startsWith("VARCHAR") || dataType.startsWith("NVARCHAR")));
@@ -878,7 +878,7 @@ public class ValidateDrillResolvePanel
         }
         if (m_updateNullMemberWithDescription != null)
         {
-            if (enabled && m_activeReport == 4)
+            if (enabled && m_activeReport == ValidateConstants.VALIDATE_DRILL_FOR_NULL_MEMBER_ROWS)
             {
                 String dataType = m_levelDO.getLevelMapDO().getColumnDataType();
                 m_updateNullMemberWithDescription.setEnabled(dataType != null && (dataType.startsWith("VARCHAR") || dataType.startsWith("NVARCHAR")));

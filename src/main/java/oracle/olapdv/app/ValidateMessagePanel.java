@@ -133,7 +133,7 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
     
     // Report 2 gets four lines per row, every other report gets three, measured in multiples of
     // the saved default height.
-    if ( activeReport == 2 ) { // Distinct Members And Descriptions
+    if ( activeReport == ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS_AND_DESCRIPTIONS ) { // Distinct Members And Descriptions
     // NOTE: This row height value is set to accomodate multi-line rows
     // We have to adjust the value here because row height is changed 'per table'
       m_table.setRowHeight(m_initialRowHeight * 4); 
@@ -155,7 +155,6 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
     int row = m_table.getSelectedRow();
     int col = m_table.getSelectedColumn();
    
-    boolean isAdjusting = e.getValueIsAdjusting();
 
     // If the same cell is selected again, do nothing.
 
@@ -198,7 +197,7 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
   private Object[][] getMessages() {
     // The report number decides which check runs for every level; any value outside 1 to 9,
     // including the initial 0, adds no messages.
-    int mi_activeReport = m_validateViewer.getActiveReport();
+    int activeReport = m_validateViewer.getActiveReport();
     ArrayList<DimensionDO> alDimensions = null;
     ArrayList<LevelDO> alLevels = null;
     ArrayList<HierarchyDO> alHierarchies = null;
@@ -206,7 +205,7 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
     MessageDO messageDO = new MessageDO();
     // Carries the previous level's distinct count from one level to the next within a hierarchy,
     // for report 1.
-    int   distDatalevelDistinctMemCount = 0;
+    int   prevLevelDistinctMemCount = 0;
 
     alDimensions = m_validateModelDO.getDimensionDOs();
     
@@ -236,9 +235,9 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
             LevelDO parentLevelDO = levelDO.getParentLevelDO();
             parentLevelDO.getValidateReport("Distinct Members");}
 
-          switch(mi_activeReport) {
+          switch(activeReport) {
 
-            case 1:  { // Distinct Members
+            case ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS:  { // Distinct Members
               // Go through the list of levels, and check for two anomalies:
               // FIRST: If the first level has a count other than -1 or 1, 
               //        then give a warning for the first level
@@ -253,12 +252,12 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
                 
                 // Levels are taken in list order, so the comparison assumes getLevelDOs returns
                 // them from top to bottom.
-                distDatalevelDistinctMemCount = distMemCount;
+                prevLevelDistinctMemCount = distMemCount;
                 
                 // No warning if the distinct count is either -1 or 1
                 
-                if ( distDatalevelDistinctMemCount == -1  
-                   || distDatalevelDistinctMemCount == 1) {
+                if ( prevLevelDistinctMemCount == -1  
+                   || prevLevelDistinctMemCount == 1) {
                   
                   // Do nothing
                 }
@@ -277,11 +276,11 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
                 // Otherwise warn if this level's distinct count is less than
                 // the previous level's distinct count.
 
-                if ( distDatalevelDistinctMemCount != -1 && distMemCount != -1 ) {
+                if ( prevLevelDistinctMemCount != -1 && distMemCount != -1 ) {
                  
                   // For example, a parent level with 10 distinct members followed by a child level
                   // with 4 gives a warning, because 4 is less than 10.
-                  if ( distMemCount < distDatalevelDistinctMemCount ){
+                  if ( distMemCount < prevLevelDistinctMemCount ){
 
                     if ( hierarchyDO.isLevelALeaf(levelDO) ) {
 
@@ -300,12 +299,12 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
                 }
                 // Updated even when either count is -1, so a -1 level also blocks the comparison
                 // for the level after it.
-                distDatalevelDistinctMemCount = distMemCount;
+                prevLevelDistinctMemCount = distMemCount;
               } // if ( firstLevel ) {
             }
             break;
          
-          case 2:  { // Distinct Members And Descriptions
+          case ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS_AND_DESCRIPTIONS:  { // Distinct Members And Descriptions
             // Go through the list of levels, and check if the
             // value of a level has a Name column count anomaly with regard
             // to the ID columns Distinct Members/No Distinct Member column count
@@ -326,7 +325,7 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
           }
           break;
           
-          case 3:  {
+          case ValidateConstants.VALIDATE_DRILL_FOR_DUPLICATE_MEMBERS_ACROSS_LEVELS:  {
             // Duplicate Members - Across Levels
             int dupMems =  levelDO.getValidateReport("Duplicate Members Across Levels");
             
@@ -339,7 +338,7 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
           }
           break;
           
-          case 4:
+          case ValidateConstants.VALIDATE_DRILL_FOR_NULL_MEMBER_ROWS:
           {
             // Rows with Null Members - Across Levels
             
@@ -361,7 +360,7 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
 
           break;
 
-          case 5:  {
+          case ValidateConstants.VALIDATE_DRILL_FOR_NULL_DESCRIPTIONS:  {
             // Counts the number of times a description column has a null value
        
             int nullDescrs = levelDO.getValidateReport("Members With Null Descriptions");              
@@ -377,7 +376,7 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
             break;
 
           }
-          case 6:  {
+          case ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_DESCRIPTION:  {
             // Members With Multiple Descriptions - Within Levels
             int multipleDescrsMems =  levelDO.getValidateReport("Members With Multiple Descriptions");
             
@@ -389,19 +388,19 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
 
           break;
 
-          case 7:  {
+          case ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_MEMBERS:  {
             // Descriptions with mutiple Members - within levels
-            int multipleDescrsMems =  levelDO.getValidateReport("Descriptions With Multiple Members");
+            int multipleMemsDescrs =  levelDO.getValidateReport("Descriptions With Multiple Members");
 
-            if (multipleDescrsMems > 0)
+            if (multipleMemsDescrs > 0)
               messageDO.addMessage("WARNING",
                                    dimensionName,
-                                   OLAPDVArb.format("DV_0012",levelName,dimensionName,hierarchyName,multipleDescrsMems));
+                                   OLAPDVArb.format("DV_0012",levelName,dimensionName,hierarchyName,multipleMemsDescrs));
           }
 
           break;
 
-          case 8:
+          case ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_PARENTS:
           {
             // Members With Multiple Parents - Across Levels
             int multipleParents =  levelDO.getValidateReport("Members With Multiple Parents");
@@ -417,7 +416,7 @@ public class ValidateMessagePanel extends JPanel implements ListSelectionListene
 
           break;
 
-          case 9:
+          case ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_PARENT_DESCRIPTIONS:
           {
             // Descriptions With Multiple Parent Descriptions - Across Levels
             int multipleParentDescrs =  levelDO.getValidateReport("Descriptions With Multiple Parent Descriptions");

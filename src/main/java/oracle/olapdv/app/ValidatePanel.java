@@ -164,7 +164,7 @@ public class ValidatePanel
             
             for(int counter = 0; counter < drillDialogList.size(); counter++)
             {
-                ValidateDrillDialog drillDialog = (ValidateDrillDialog)drillDialogList.get(counter);
+                ValidateDrillDialog drillDialog = drillDialogList.get(counter);
                 if(drillDialog != null && drillDialog == dialog)
                 {
                     removeIndex = counter;
@@ -1139,8 +1139,6 @@ public class ValidatePanel
         int rowIndex = table.getSelectedRow();
         int columnIndex = table.getSelectedColumn();
 
-        listSelectionEvent.getValueIsAdjusting();
-        
         // Repeated events for the same cell are ignored. Every selection event, including
         // adjusting ones, reaches this check.
         if((rowIndex == lastRow) && (columnIndex == lastColumn))
@@ -1422,11 +1420,11 @@ public class ValidatePanel
                     firstItem = true;
                     
                     //Keep the count of the previous level to compare against
-                    for (Iterator iter = hierDO.getLevelDOs().iterator(); iter.hasNext();)
+                    for (Iterator<LevelDO> iter = hierDO.getLevelDOs().iterator(); iter.hasNext();)
                     {
                        // This shadows the field levelDO, so this loop never changes the current
                        // selection.
-                       LevelDO levelDO = (LevelDO)iter.next();
+                       LevelDO levelDO = iter.next();
                     
                        // rowCount walks every level of every valid dimension.
                        // getValidModelRowCount() must count exactly those levels, or this write
@@ -2360,11 +2358,11 @@ public class ValidatePanel
             //Add the hierarchy
             for (HierarchyDO hierarchyDO : dimensionDO.getHierarchyDOs())
             {
-                ArrayList levelDOs = hierarchyDO.getLevelDOs();
+                ArrayList<LevelDO> levelDOs = hierarchyDO.getLevelDOs();
 
-                for (Iterator iter = levelDOs.iterator(); iter.hasNext();)
+                for (Iterator<LevelDO> iter = levelDOs.iterator(); iter.hasNext();)
                 {
-                    LevelDO levelDO = (LevelDO) iter.next();
+                    LevelDO levelDO = iter.next();
                     
                     //Check if there has been an interrupted request
                     //and exit when the interrupt is issued
@@ -2647,9 +2645,9 @@ public class ValidatePanel
             //Add the hierarchy
             for (HierarchyDO hierarchyDO : dimensionDO.getHierarchyDOs())
             {
-                for (Iterator iter = hierarchyDO.getLevelDOs().iterator(); iter.hasNext();)
+                for (Iterator<LevelDO> iter = hierarchyDO.getLevelDOs().iterator(); iter.hasNext();)
                 {
-                    LevelDO levelDO = (LevelDO) iter.next();
+                    LevelDO levelDO = iter.next();
 
                     try
                     {
@@ -2792,15 +2790,15 @@ public class ValidatePanel
             // This report uses raw column names rather than translated headers. The array holds
             // the level's own column at index 0, followed by each ancestor key and description
             // column in list order. For example, with 4 ancestor columns the array has 5 entries.
-            ArrayList ancestorColumns = levelDO.getAncestorKeyAndDescriptionColumns();
+            ArrayList<String> ancestorColumns = levelDO.getAncestorKeyAndDescriptionColumns();
             
             aliasColumnNames = new String[ancestorColumns.size()+1];
             int index = 1;
             aliasColumnNames[0] = columnName; 
             
-            for (Iterator iter = ancestorColumns.iterator();iter.hasNext();)
+            for (Iterator<String> iter = ancestorColumns.iterator();iter.hasNext();)
             {
-                aliasColumnNames[index] = (String)iter.next();
+                aliasColumnNames[index] = iter.next();
                 index++;
             }
         }
