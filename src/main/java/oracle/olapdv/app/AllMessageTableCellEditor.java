@@ -19,8 +19,8 @@ public class AllMessageTableCellEditor extends AbstractCellEditor implements Tab
 	int currentRow;
 	int currentColumn;
 	
-	public AllMessageTableCellEditor(AllReportPanel parentComponent){
-		allReportPanel=parentComponent;
+	public AllMessageTableCellEditor(AllReportPanel pAllReportPanel){
+		allReportPanel=pAllReportPanel;
 	}
 	
 	public Component getTableCellEditorComponent(JTable table, Object value,

@@ -43,7 +43,7 @@ public class AllReportPanel
     implements ListSelectionListener
 {
     /**
-     * Number of entries in errMsgs that getMessages walks; it must equal that array's length, or
+     * Number of entries in reportNames that getMessages walks; it must equal that array's length, or
      * the loop either skips reports or throws ArrayIndexOutOfBoundsException.
      */
     private final int ALL_DATA_REPORT_COUNT = 9;
@@ -381,7 +381,7 @@ public class AllReportPanel
         // These names are both the report keys passed to LevelDO.getValidateReport and the text
         // shown in the Validation Report column. The order sets row order, and the count must
         // match ALL_DATA_REPORT_COUNT.
-        String[] errMsgs = {
+        String[] reportNames = {
             "Members With Multiple Parents",
             "Distinct Members",
             "Distinct Members And Descriptions",
@@ -442,15 +442,15 @@ public class AllReportPanel
         
         for(reportCount = 0; reportCount < ALL_DATA_REPORT_COUNT; reportCount++ )
         {
-            name = errMsgs[reportCount];
+            name = reportNames[reportCount];
                  
-            for (Iterator it1 = listOfDimensions.iterator(); it1.hasNext();) 
+            for (Iterator dimensionIter = listOfDimensions.iterator(); dimensionIter.hasNext();) 
             {
-                dimensionDO = (DimensionDO)it1.next();
+                dimensionDO = (DimensionDO)dimensionIter.next();
 
-                for (Iterator it2 = dimensionDO.getHierarchyDOs().iterator(); it2.hasNext();) 
+                for (Iterator hierarchyIter = dimensionDO.getHierarchyDOs().iterator(); hierarchyIter.hasNext();) 
                 {
-                    hierarchyDO = (HierarchyDO)it2.next();
+                    hierarchyDO = (HierarchyDO)hierarchyIter.next();
                     
                     ArrayList listOfLevels = hierarchyDO.getLevelDOs();
                     
@@ -458,9 +458,9 @@ public class AllReportPanel
                     // each hierarchy's top level.
                     firstLevel = true;
                                         
-                    for (Iterator it3 = listOfLevels.iterator(); it3.hasNext();) 
+                    for (Iterator levelIter = listOfLevels.iterator(); levelIter.hasNext();) 
                     {
-                        levelDO = (LevelDO)it3.next();
+                        levelDO = (LevelDO)levelIter.next();
                         
                         String curDimName = dimensionDO.getName();
                         String curHierName = hierarchyDO.getName();
@@ -488,7 +488,7 @@ public class AllReportPanel
                                 // The parent level's count is fetched and discarded; the
                                 // comparison uses previousDistinctMembers, the previous level in
                                 // iteration order, instead.
-                                parentLevelDO = (LevelDO)levelDO.getParentLevelDO();
+                                parentLevelDO = levelDO.getParentLevelDO();
                                 parentLevelDO.getValidateReport("Distinct Members");
                             }
                             

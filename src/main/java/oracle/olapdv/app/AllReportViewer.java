@@ -143,9 +143,9 @@ public class AllReportViewer extends JPanel
         return m_allReportPanel;
     }
 
-    public void setActiveReport( int inActive )
+    public void setActiveReport( int reportId )
     {
-        m_activeReport = inActive;
+        m_activeReport = reportId;
     } 
     
     public int getActiveReport()

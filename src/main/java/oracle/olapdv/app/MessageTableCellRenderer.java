@@ -19,8 +19,7 @@ public class MessageTableCellRenderer extends DefaultTableCellRenderer {
         } else {
 
             // Builds a new component on every paint, and values must be Strings or the cast fails.
-            MyMessageCellRendererComponent com = new MyMessageCellRendererComponent((String) value);
-            return com;
+            return new MyMessageCellRendererComponent((String) value);
         }
     }
 

@@ -102,8 +102,6 @@ public class ModelMessagePanel extends JPanel implements ListSelectionListener {
         int newSelectedRow = table.getSelectedRow();
         int newSelectedColumn = table.getSelectedColumn();
 
-        se.getValueIsAdjusting();
-
         // Row and column selection each fire events. This check skips repeats when the pair has
         // not changed.
         if ((newSelectedRow == lastRow) && (newSelectedColumn == lastColumn)) {

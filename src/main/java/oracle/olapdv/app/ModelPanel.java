@@ -300,9 +300,9 @@ public class ModelPanel
         //list to hold fully qualified description column names
         ArrayList fqnDescNames = new ArrayList();
 
-        // Despite its name, this becomes true once any failure is found; it guards recording only
+        // Becomes true once any failure is found; it guards recording only
         // the first failing dimension and level.
-        boolean valid = false;
+        boolean failureFound = false;
         DimensionDO failedDimension = null;
         LevelDO failedLevel = null;
 
@@ -314,20 +314,20 @@ public class ModelPanel
         int currentDimension = 1;
         ArrayList levelDOs;
 
-        for (Iterator iter = dimensionDOs.iterator(); iter.hasNext();) {
-            DimensionDO dimensionDO = (DimensionDO) iter.next();
+        for (Iterator dimensionIter = dimensionDOs.iterator(); dimensionIter.hasNext();) {
+            DimensionDO dimensionDO = (DimensionDO) dimensionIter.next();
 
             // A dimension starts valid and any failing level below clears it.
             dimensionDO.setValidState(true);
 
             //update progress bar
-            progressPanel.updateProgressBar((int)((double)currentDimension / (double)totalDimensions * 100.0));
+            progressPanel.updateProgressBar((int)((double)currentDimension / totalDimensions * 100.0));
             progressPanel.updateProgressLabel(OLAPDVArb.format(
                 "RUNNING_MODEL_VALIDATION_DETAIL_MSG", dimensionDO.getName()));
 
             ArrayList hierarchyDOs = dimensionDO.getHierarchyDOs();
-            for (Iterator iterator = hierarchyDOs.iterator(); iterator.hasNext();) {
-                HierarchyDO hierarchyDO = (HierarchyDO) iterator.next();
+            for (Iterator hierarchyIter = hierarchyDOs.iterator(); hierarchyIter.hasNext();) {
+                HierarchyDO hierarchyDO = (HierarchyDO) hierarchyIter.next();
 
                 levelDOs = hierarchyDO.getLevelDOs();
 
@@ -335,8 +335,8 @@ public class ModelPanel
                 fqnMemberNames.clear();
                 fqnDescNames.clear();
 
-                for (Iterator iterator1 = levelDOs.iterator(); iterator1.hasNext();) {
-                    LevelDO levelDO = (LevelDO) iterator1.next();
+                for (Iterator levelIter = levelDOs.iterator(); levelIter.hasNext();) {
+                    LevelDO levelDO = (LevelDO) levelIter.next();
 
                     LevelMapDO levelMapDO = levelDO.getLevelMapDO();
 
@@ -409,11 +409,11 @@ public class ModelPanel
                         }
 
                         //remember the first failing level
-                        if (!valid) {
+                        if (!failureFound) {
                             failedDimension = dimensionDO;
                             failedLevel = levelDO;
                         }
-                        valid = true;
+                        failureFound = true;
 
                         //go to the next level
                         continue;
@@ -425,12 +425,12 @@ public class ModelPanel
                     //need to ensure that member and description columns
                     //are unique within the hierarchy
                     if (fqnMemberNames.contains(ownerName + "." + tableName + "." + memberColumn)) {
-                        if (!valid) {
+                        if (!failureFound) {
                             failedDimension = dimensionDO;
                             failedLevel = levelDO;
                         }
 
-                        valid = true;
+                        failureFound = true;
 
                         dimensionDO.setValidState(false);
                         levelDO.setValidState(LevelDO.ValidStates.VALID_ERROR);
@@ -445,12 +445,12 @@ public class ModelPanel
                     // The description name is recorded even when the member name above was a
                     // duplicate, so both checks always run.
                     if (fqnDescNames.contains(ownerName + "." + tableName + "." + descColumn)) {
-                        if (!valid) {
+                        if (!failureFound) {
                             failedDimension = dimensionDO;
                             failedLevel = levelDO;
                         }
 
-                        valid = true;
+                        failureFound = true;
 
                         dimensionDO.setValidState(false);
                         levelDO.setValidState(LevelDO.ValidStates.VALID_ERROR);
@@ -474,12 +474,12 @@ public class ModelPanel
                          //pointless to query for the validity of the table
                          //when a schema does not exist or user did not
                          //supply a schema
-                         if (!valid) {
+                         if (!failureFound) {
                              failedDimension = dimensionDO;
                              failedLevel = levelDO;
                          }
 
-                         valid = true;
+                         failureFound = true;
 
                          dimensionDO.setValidState(false);
                          levelDO.setValidState(LevelDO.ValidStates.VALID_ERROR);
@@ -495,12 +495,12 @@ public class ModelPanel
 
                      //go no further if table name is invalid
                      if (!validTableName) {
-                         if (!valid) {
+                         if (!failureFound) {
                              failedDimension = dimensionDO;
                              failedLevel = levelDO;
                          }
 
-                         valid = true;
+                         failureFound = true;
 
                          dimensionDO.setValidState(false);
                          levelDO.setValidState(LevelDO.ValidStates.VALID_ERROR);
@@ -523,12 +523,12 @@ public class ModelPanel
                                                             tableName,
                                                             memberColumn);
                          if (!validMember) {
-                             if (!valid) {
+                             if (!failureFound) {
                                  failedDimension = dimensionDO;
                                  failedLevel = levelDO;
                              }
 
-                             valid = true;
+                             failureFound = true;
 
                              dimensionDO.setValidState(false);
                              levelDO.setValidState(LevelDO.ValidStates.VALID_ERROR);
@@ -549,12 +549,12 @@ public class ModelPanel
                                                           tableName,
                                                           descColumn);
                          if (!validDesc) {
-                             if (!valid) {
+                             if (!failureFound) {
                                  failedDimension = dimensionDO;
                                  failedLevel = levelDO;
                              }
 
-                             valid = true;
+                             failureFound = true;
 
                              dimensionDO.setValidState(false);
                              levelDO.setValidState(LevelDO.ValidStates.VALID_ERROR);
@@ -566,16 +566,16 @@ public class ModelPanel
 
                      //parent column key
                      if (parentColumn != null && parentColumn.length() > 0) {
-                         boolean valid2 =
+                         boolean validParentColumn =
                              qm.isColumnNameValid(ownerName, tableName,
                                                   parentColumn);
-                         if (!valid2) {
-                             if (!valid) {
+                         if (!validParentColumn) {
+                             if (!failureFound) {
                                  failedDimension = dimensionDO;
                                  failedLevel = levelDO;
                              }
 
-                             valid = true;
+                             failureFound = true;
 
                              dimensionDO.setValidState(false);
                              levelDO.setValidState(LevelDO.ValidStates.VALID_ERROR);
@@ -677,30 +677,30 @@ public class ModelPanel
         boolean found = false;
         //label used to break out of multiple for loops
         outer:
-            for (Iterator iterator = m_validateModelDO.getDimensionDOs().iterator();
-                 iterator.hasNext(); ) {
+            for (Iterator dimensionIter = m_validateModelDO.getDimensionDOs().iterator();
+                 dimensionIter.hasNext(); ) {
 
                 if (found) {
                   break outer;
                 }
 
-                DimensionDO dimensionDO = (DimensionDO) iterator.next();
+                DimensionDO dimensionDO = (DimensionDO) dimensionIter.next();
                 ArrayList hierarchyDOs = dimensionDO.getHierarchyDOs();
-                for (Iterator iterator1 = hierarchyDOs.iterator(); iterator1.hasNext(); ) {
+                for (Iterator hierarchyIter = hierarchyDOs.iterator(); hierarchyIter.hasNext(); ) {
 
                     if (found) {
                       break outer;
                     }
 
-                    HierarchyDO hierarchyDO = (HierarchyDO) iterator1.next();
+                    HierarchyDO hierarchyDO = (HierarchyDO) hierarchyIter.next();
                     ArrayList levelDOs = hierarchyDO.getLevelDOs();
-                    for (Iterator iterator2 = levelDOs.iterator(); iterator2.hasNext(); ) {
+                    for (Iterator levelIter = levelDOs.iterator(); levelIter.hasNext(); ) {
 
                         if (found) {
                           break outer;
                         }
 
-                        LevelDO tmpLevelDO = (LevelDO) iterator2.next();
+                        LevelDO tmpLevelDO = (LevelDO) levelIter.next();
                         if (row == counter) {
                             levelDO = tmpLevelDO;
                             found = true;
@@ -768,44 +768,44 @@ public class ModelPanel
         // An empty model still gets one row of nulls, so the table shows a single blank row. Each
         // row has ten columns, matching the column constants.
         if (modelRows > 0)
-            dataRows = new Object[modelRows][10];
+            dataRows = new Object[modelRows][TOTAL_MODEL_COLUMN_COUNT];
         else
-            dataRows = new Object[1][10];
+            dataRows = new Object[1][TOTAL_MODEL_COLUMN_COUNT];
 
         int dataRowCount = 0;
 
         ArrayList dimensionDOs = m_validateModelDO.getDimensionDOs();
-        for (Iterator iter = dimensionDOs.iterator(); iter.hasNext();) {
-            DimensionDO dimensionDO = (DimensionDO) iter.next();
+        for (Iterator dimensionIter = dimensionDOs.iterator(); dimensionIter.hasNext();) {
+            DimensionDO dimensionDO = (DimensionDO) dimensionIter.next();
 
             ArrayList hierarchyDOs = dimensionDO.getHierarchyDOs();
-            for (Iterator iterator = hierarchyDOs.iterator(); iterator.hasNext();) {
-                HierarchyDO hierarchyDO = (HierarchyDO) iterator.next();
+            for (Iterator hierarchyIter = hierarchyDOs.iterator(); hierarchyIter.hasNext();) {
+                HierarchyDO hierarchyDO = (HierarchyDO) hierarchyIter.next();
 
                 ArrayList levelDOs = hierarchyDO.getLevelDOs();
-                for (Iterator iterator1 = levelDOs.iterator(); iterator1.hasNext();) {
-                    LevelDO levelDO = (LevelDO) iterator1.next();
+                for (Iterator levelIter = levelDOs.iterator(); levelIter.hasNext();) {
+                    LevelDO levelDO = (LevelDO) levelIter.next();
 
                     LevelMapDO levelMapDO = levelDO.getLevelMapDO();
 
                     if (levelDO.getValidState() == LevelDO.ValidStates.VALID_OK) {
-                        dataRows[dataRowCount][0] = successIcon;
+                        dataRows[dataRowCount][STATUS_COL] = successIcon;
                     } else if (levelDO.getValidState() == LevelDO.ValidStates.VALID_WARNING) {
                         // Warnings are shown with the success icon.
-                        dataRows[dataRowCount][0] = successIcon;
+                        dataRows[dataRowCount][STATUS_COL] = successIcon;
                     } else {
-                        dataRows[dataRowCount][0] = errorIcon;
+                        dataRows[dataRowCount][STATUS_COL] = errorIcon;
                     }
 
-                    dataRows[dataRowCount][1] = dimensionDO.getName();
-                    dataRows[dataRowCount][2] = hierarchyDO.getName();
-                    dataRows[dataRowCount][3] = levelDO.getName();
-                    dataRows[dataRowCount][4] = (new Integer(levelDO.getDepth())).toString();
-                    dataRows[dataRowCount][5] = levelMapDO.getOwner();
-                    dataRows[dataRowCount][6] = levelMapDO.getTableName();
-                    dataRows[dataRowCount][7] = levelMapDO.getColumnName();
-                    dataRows[dataRowCount][8] = levelMapDO.getLongDescriptionColumnName();
-                    dataRows[dataRowCount][9] = levelMapDO.getParentColumnName();
+                    dataRows[dataRowCount][DIMENSION_NAME_COL] = dimensionDO.getName();
+                    dataRows[dataRowCount][HIERARCHY_NAME_COL] = hierarchyDO.getName();
+                    dataRows[dataRowCount][LEVEL_NAME_COL] = levelDO.getName();
+                    dataRows[dataRowCount][LEVEL_DEPTH_COL] = (new Integer(levelDO.getDepth())).toString();
+                    dataRows[dataRowCount][OWNER_NAME_COL] = levelMapDO.getOwner();
+                    dataRows[dataRowCount][TABLE_NAME_COL] = levelMapDO.getTableName();
+                    dataRows[dataRowCount][MEMBER_COL] = levelMapDO.getColumnName();
+                    dataRows[dataRowCount][DESCRIPTION_COL] = levelMapDO.getLongDescriptionColumnName();
+                    dataRows[dataRowCount][PARENT_COL] = levelMapDO.getParentColumnName();
 
                     dataRowCount++;
                 }
@@ -843,16 +843,16 @@ public class ModelPanel
     private void setColumnWidths()
     {
         // Set column widths
-        m_table.getColumnModel().getColumn(0).setPreferredWidth(35);
-        m_table.getColumnModel().getColumn(1).setPreferredWidth(110);
-        m_table.getColumnModel().getColumn(2).setPreferredWidth(110);
-        m_table.getColumnModel().getColumn(3).setPreferredWidth(110);
-        m_table.getColumnModel().getColumn(4).setPreferredWidth(50);
-        m_table.getColumnModel().getColumn(5).setPreferredWidth(80);
-        m_table.getColumnModel().getColumn(6).setPreferredWidth(120);
-        m_table.getColumnModel().getColumn(7).setPreferredWidth(130);
-        m_table.getColumnModel().getColumn(8).setPreferredWidth(130);
-        m_table.getColumnModel().getColumn(9).setPreferredWidth(150);
+        m_table.getColumnModel().getColumn(STATUS_COL).setPreferredWidth(35);
+        m_table.getColumnModel().getColumn(DIMENSION_NAME_COL).setPreferredWidth(110);
+        m_table.getColumnModel().getColumn(HIERARCHY_NAME_COL).setPreferredWidth(110);
+        m_table.getColumnModel().getColumn(LEVEL_NAME_COL).setPreferredWidth(110);
+        m_table.getColumnModel().getColumn(LEVEL_DEPTH_COL).setPreferredWidth(50);
+        m_table.getColumnModel().getColumn(OWNER_NAME_COL).setPreferredWidth(80);
+        m_table.getColumnModel().getColumn(TABLE_NAME_COL).setPreferredWidth(120);
+        m_table.getColumnModel().getColumn(MEMBER_COL).setPreferredWidth(130);
+        m_table.getColumnModel().getColumn(DESCRIPTION_COL).setPreferredWidth(130);
+        m_table.getColumnModel().getColumn(PARENT_COL).setPreferredWidth(150);
     }
 
     /**

@@ -47,11 +47,11 @@ public class ModelTableCellRenderer extends DefaultTableCellRenderer {
     this.row = row;
     this.column = column;
     // Columns 0 and 9 keep a null value; every other empty mapping cell reads "(unmapped)".
-    if (column != 0 && column != 9 && value == null) value = "(unmapped)";
+    if (column != ModelPanel.STATUS_COL && column != ModelPanel.PARENT_COL && value == null) value = "(unmapped)";
     // Column 8 may hold the literal text "null", which is shown the same as an absent value.
-    if (column == 8 && value != null && value.equals("null"))
+    if (column == ModelPanel.DESCRIPTION_COL && value != null && value.equals("null"))
       value = "(unmapped)";
-    if (column == 0){
+    if (column == ModelPanel.STATUS_COL){
       super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
       // The icons are static and loaded once on first use, then shared by every renderer instance.
       if (successIcon == null) {
@@ -71,7 +71,7 @@ public class ModelTableCellRenderer extends DefaultTableCellRenderer {
       }
       setText("");
       return this;
-    } else if (column > 0 && column < 5){
+    } else if (column > ModelPanel.STATUS_COL && column < ModelPanel.OWNER_NAME_COL){
       setIcon(null);
       return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     }
@@ -89,11 +89,11 @@ public class ModelTableCellRenderer extends DefaultTableCellRenderer {
           hasWarning = true;
         } else {
           LevelMapDO levelMapDO = ldo.getLevelMapDO();
-          if (column == 5) hasError = !levelMapDO.isOwnerNameValid();
-          else if (column == 6) hasError = !levelMapDO.isTableNameValid();
-          else if (column == 7) hasError = !levelMapDO.isKeyColumnValid();
-          else if (column == 8) hasError = !levelMapDO.isDescColumnValid();
-          else if (column == 9) hasError = !levelMapDO.isSnowflakeColumnValid();
+          if (column == ModelPanel.OWNER_NAME_COL) hasError = !levelMapDO.isOwnerNameValid();
+          else if (column == ModelPanel.TABLE_NAME_COL) hasError = !levelMapDO.isTableNameValid();
+          else if (column == ModelPanel.MEMBER_COL) hasError = !levelMapDO.isKeyColumnValid();
+          else if (column == ModelPanel.DESCRIPTION_COL) hasError = !levelMapDO.isDescColumnValid();
+          else if (column == ModelPanel.PARENT_COL) hasError = !levelMapDO.isSnowflakeColumnValid();
         }
       }
     }
@@ -142,30 +142,25 @@ public class ModelTableCellRenderer extends DefaultTableCellRenderer {
       super.paintComponent(g);
       // Because && binds tighter than ||, this reads (column 9 and null text) or empty text. A
       // null text in another column reaches length() and throws.
-      if (column == 9 && cellText == null || cellText.length() == 0){
+      if (column == ModelPanel.PARENT_COL && cellText == null || cellText.length() == 0){
         return;
       }
       if (hasError){
         Point p = textLabel.getLocation();
-        double xInit = p.getX();
-        double yInit = p.getY();
-        int x = (int) xInit;
-        int y = (int) yInit;
+        int x = (int) p.getX();
+        int y = (int) p.getY();
         Dimension dim = textLabel.getSize();
-        double l = dim.getHeight();
-        // The names are swapped: "l" holds the label height and "h" holds its width.
-        double h = dim.getWidth();
-        int length = (int) l;
-        int height = (int) h;
-        int xStart = x;
+        double labelHeight = dim.getHeight();
+        double labelWidth = dim.getWidth();
+        int height = (int) labelHeight;
+        int width = (int) labelWidth;
         // The zigzag starts one pixel below the label's bottom edge and spans its width.
-        int yStart = y + length + 1;
-        int xEnd = x + height;
-        int yEnd = yStart;
+        int yStart = y + height + 1;
+        int xEnd = x + width;
         g.setColor(Color.RED);
         // Each step of 2 pixels draws a down stroke and an up stroke, so a 10-pixel label gets 6
         // peaks.
-        for (int i = xStart; i <= xEnd; i += 2){
+        for (int i = x; i <= xEnd; i += 2){
           g.drawLine(i, yStart, i + 1, yStart + 1);
           g.drawLine(i + 1, yStart + 1, i + 2, yStart);
         }

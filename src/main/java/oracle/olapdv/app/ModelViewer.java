@@ -131,14 +131,14 @@ public class ModelViewer extends JPanel {
                 new ModelPanel(m_parentComponent, this, m_validateModelDO);
         m_modelMessagePanel =
                 new ModelMessagePanel(m_parentComponent, this, m_validateModelDO);
-        JSplitPane newCtl =
+        JSplitPane splitPane =
             new JSplitPane(JSplitPane.VERTICAL_SPLIT, m_modelPanel,
                            m_modelMessagePanel);
         // The divider sits 525 pixels down, giving the model table most of the height and the
         // message panel the rest.
-        newCtl.setDividerLocation(525);
+        splitPane.setDividerLocation(525);
 
-        add(newCtl, n);
+        add(splitPane, n);
         HelpSystem.getHelpSystem().registerTopic(m_modelPanel,
                                                  "olapdv_metadata_and_mapping");
 

@@ -92,10 +92,8 @@ public class RootNodePanel extends JPanel {
     }
 
     private String[] getColumnNames(){
-        String[] names =
-          new String[] { OLAPDVArb.getString("MODEL_NAME_HEADER"),
+        return new String[] { OLAPDVArb.getString("MODEL_NAME_HEADER"),
             OLAPDVArb.getString("LAST_TIME_VALIDATED_HEADER")};
-        return names;
     }
 
 }

@@ -210,9 +210,9 @@ public class TreePanel extends JPanel
                   String treeNodeName =
                         (String) m_rightClickTreeNode.getUserObject();
                   if (treeNodeName.equalsIgnoreCase(METADATA_AND_MAPPING_REPORT)) {
-                    popupMenu = getPopupMenu(1);
+                    popupMenu = getPopupMenu(MODEL_MENU);
                   } else {
-                    popupMenu = getPopupMenu(2);
+                    popupMenu = getPopupMenu(VALIDATE_MENU);
                   }
                   // getPopupMenu returns null for MODEL_MENU when more than one node is selected,
                   // so nothing is shown in that case.
@@ -232,7 +232,7 @@ public class TreePanel extends JPanel
                     popupMenu.show(e.getComponent(), popupPoint.x, popupPoint.y);
                   }
                 } else if (m_rightClickTreeNode.getDepth() == 1) {
-                  popupMenu = getPopupMenu(2);
+                  popupMenu = getPopupMenu(VALIDATE_MENU);
                   // Translate point to coords relative to TreePanel
                   Point popupPoint = e.getPoint();
                   popupPoint.translate(getX(), getY());
@@ -274,9 +274,9 @@ public class TreePanel extends JPanel
         String treeNodeName =
               (String) m_rightClickTreeNode.getUserObject();
         if (treeNodeName.equalsIgnoreCase(METADATA_AND_MAPPING_REPORT)) {
-          popupMenu = getPopupMenu(1);
+          popupMenu = getPopupMenu(MODEL_MENU);
         } else {
-          popupMenu = getPopupMenu(2);
+          popupMenu = getPopupMenu(VALIDATE_MENU);
         }
 
         if (popupMenu != null) {
@@ -297,7 +297,7 @@ public class TreePanel extends JPanel
                          location.y);
         }
       } else if (m_rightClickTreeNode.getDepth() == 1) {
-           popupMenu = getPopupMenu(2);
+           popupMenu = getPopupMenu(VALIDATE_MENU);
            TreePath selPath = m_tree.getSelectionPath();
            // get bounds of selected tree node
            Rectangle bounds = m_tree.getPathBounds(selPath);
@@ -555,11 +555,11 @@ public class TreePanel extends JPanel
     // These flags use getDepth, which measures the height of the subtree below the node. A leaf
     // report has depth 0, the report group built in addModelTreeNodeRun has depth 1, and the top
     // node holding groups has depth 2.
-    boolean isRootNode = node.getDepth() == 0;
+    boolean isReportNode = node.getDepth() == 0;
     boolean isModelNode = node.getDepth() == 1;
-    boolean isReportNode = node.getDepth() == 2;
+    boolean isTopNode = node.getDepth() == 2;
 
-    if (isRootNode || isModelNode || isReportNode) {
+    if (isReportNode || isModelNode || isTopNode) {
            // update report panels to reflect new report type currently displayed
            m_treeSelection.treeNodeSelected(node);
            // set the copy of the selected node
@@ -604,7 +604,7 @@ public class TreePanel extends JPanel
       // initialize 'Run All Reports for All Dimensions' menu item
       rptMenu = new JMenu(OLAPDVArb.get("RUN_ALL_REPORTS_FOR_MENU_ITEM"));
 
-      ArrayList dimList = validateModelDO.getDimensionDOs();
+      ArrayList<DimensionDO> dimList = validateModelDO.getDimensionDOs();
       JMenuItem menuItem = new JMenuItem(OLAPDVArb.get("ALL_DIMENSIONS_MENU_ITEM"));
       // The command format is "VALIDATE1_" plus a dimension name, with "_ALL_DIMENSIONS_" meaning
       // all dimensions; actionPerformed parses it after the first underscore.
@@ -613,7 +613,7 @@ public class TreePanel extends JPanel
       rptMenu.add(menuItem);
       rptMenu.setEnabled(enableMenu);
       // build rest of 'Run All Reports' submenu
-      for (DimensionDO dimDO : (ArrayList<DimensionDO>) dimList) {
+      for (DimensionDO dimDO : dimList) {
         menuItem = new JMenuItem(dimDO.getName());
         menuItem.setActionCommand("VALIDATE1" + "_" + dimDO.getName());
         menuItem.addActionListener(this);
@@ -640,7 +640,7 @@ public class TreePanel extends JPanel
 
     } else if (popupMenuType == VALIDATE_MENU) {
 
-      ArrayList dimList = validateModelDO.getDimensionDOs();
+      ArrayList<DimensionDO> dimList = validateModelDO.getDimensionDOs();
       JMenuItem menuItem = null;
 
       String menuText = null;
@@ -660,7 +660,7 @@ public class TreePanel extends JPanel
         menuItem.setActionCommand("VALIDATE1" + "_" + "_ALL_DIMENSIONS_");
         menuItem.addActionListener(this);
         rptMenu.add(menuItem);
-        for (DimensionDO dimDO : (ArrayList<DimensionDO>) dimList) {
+        for (DimensionDO dimDO : dimList) {
           menuItem = new JMenuItem(dimDO.getName());
           menuItem.setActionCommand("VALIDATE1" + "_" + dimDO.getName());
           menuItem.addActionListener(this);
@@ -687,7 +687,7 @@ public class TreePanel extends JPanel
         rptMenu.add(menuItem);
         rptMenu.setEnabled(enableMenu);
         // build rest of 'Run this (dimension) Report' submenu
-        for (DimensionDO dimDO : (ArrayList<DimensionDO>) dimList) {
+        for (DimensionDO dimDO : dimList) {
           menuItem = new JMenuItem(dimDO.getName());
           menuItem.setActionCommand("VALIDATE2" + "_" + dimDO.getName());
           menuItem.addActionListener(this);
@@ -727,14 +727,14 @@ public class TreePanel extends JPanel
     public void actionPerformed(ActionEvent actionEvent) {
 
       String actionCommand = actionEvent.getActionCommand();
-      int tmpCount = m_tree.getSelectionCount();
+      int selectionCount = m_tree.getSelectionCount();
 
       TreePath[] selectedTreeNodes = null;
       selectedTreeNodes = m_tree.getSelectionPaths();
       int[] reportsToRun = null;
       // reportsToRun is built only for a multiple selection. With one selected node it stays null
       // here, and VALIDATE2 fills it from the right-clicked node instead.
-      if (tmpCount > 1) {
+      if (selectionCount > 1) {
         reportsToRun = getReportsToRun(selectedTreeNodes);
       }
 
@@ -761,7 +761,7 @@ public class TreePanel extends JPanel
       if (actionCommand.startsWith("VALIDATE1")) {
           // all reports option has been selected in pop-up menu
           setCursor(new Cursor(Cursor.WAIT_CURSOR));
-          int warningWhenFilterSet = m_validateTopDO.getFilter();
+          int savedFilter = m_validateTopDO.getFilter();
           boolean runOnAllReports = true;
           // Everything after the first underscore is the dimension name.
           // "VALIDATE1__ALL_DIMENSIONS_" yields "_ALL_DIMENSIONS_", and "VALIDATE1_TIME_DIM"
@@ -778,7 +778,7 @@ public class TreePanel extends JPanel
                                                     reportsToRun);
           // The filter value read before the run is written back, so running all reports does not
           // leave a changed filter setting behind.
-          m_validateTopDO.setFilter(warningWhenFilterSet);
+          m_validateTopDO.setFilter(savedFilter);
           setCursor(Cursor.getDefaultCursor());
       }
       if (actionCommand.startsWith("VALIDATE2")) {
@@ -791,8 +791,7 @@ public class TreePanel extends JPanel
           }
           // with a single selection, run the right-clicked report
           if (reportsToRun == null) {
-            int tmpReportToRun = getReportToRunFromRightClick();
-            reportsToRun = new int[]{tmpReportToRun};
+            reportsToRun = new int[]{getReportToRunFromRightClick()};
           }
           setCursor(new Cursor(Cursor.WAIT_CURSOR));
           m_treeSelection.runValidationOnAllReports(runOnAllReports,
@@ -899,7 +898,7 @@ public class TreePanel extends JPanel
 
       // After any command with a single selection, the selection is put back on the right-clicked
       // node.
-      if (tmpCount == 1) {
+      if (selectionCount == 1) {
         selectNewNode();
       }
   }  // end actionPerformed
@@ -920,8 +919,7 @@ public class TreePanel extends JPanel
             String
                 myNodeName =
                 (String) myNode.getUserObject();
-            int rptType = getReportFromNodeName(myNodeName);
-            reportsToRun[index++] = rptType;
+            reportsToRun[index++] = getReportFromNodeName(myNodeName);
         }
         return reportsToRun;
     }
@@ -929,31 +927,30 @@ public class TreePanel extends JPanel
     private int getReportToRunFromRightClick() {
         String rightClickLabel = (String) m_rightClickTreeNode.getUserObject();
         // one report option selected in pop-up menu
-        int reportToRun = getReportFromNodeName(rightClickLabel);
-        return reportToRun;
+        return getReportFromNodeName(rightClickLabel);
     }
 
     // maps a report node label to its report number; unknown labels map to 1
-    private int getReportFromNodeName(String rightClickLabel) {
-        int reportToRun = 1;
-        if (rightClickLabel.equalsIgnoreCase(MEMBER_COUNT_REPORT)) {
-            reportToRun = 1;
-        } else if (rightClickLabel.equalsIgnoreCase(DISTINCT_DESCRIPTION_REPORT)) {
-            reportToRun = 2;
-        } else if (rightClickLabel.equalsIgnoreCase(NONUNIQUE_MEMBERS_ACROSS_LEVEL)) {
-            reportToRun = 3;
-        } else if (rightClickLabel.equalsIgnoreCase(NULL_MEMBER_REPORT)) {
-            reportToRun = 4;
-        } else if (rightClickLabel.equalsIgnoreCase(NULL_DESCRIPTION_REPORT)) {
-            reportToRun = 5;
-        } else if (rightClickLabel.equalsIgnoreCase(MEMBERS_MULTIPLE_DESCRIPTION_REPORT)) {
-            reportToRun = 6;
-        } else if (rightClickLabel.equalsIgnoreCase(DESCRIPTIONS_WITH_MULTIPLE_MEMBER_REPORT)) {
-            reportToRun = 7;
-        } else if (rightClickLabel.equalsIgnoreCase(MEMBERS_WITH_MULTIPLE_PARENTS_REPORT)) {
-            reportToRun = 8;
-        } else if (rightClickLabel.equalsIgnoreCase(DESCRIPTIONS_WITH_PARENTS_WITH_MULTIPLE_DESCRIPTION_REPORT)) {
-            reportToRun = 9;
+    private int getReportFromNodeName(String nodeLabel) {
+        int reportToRun = ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS;
+        if (nodeLabel.equalsIgnoreCase(MEMBER_COUNT_REPORT)) {
+            reportToRun = ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS;
+        } else if (nodeLabel.equalsIgnoreCase(DISTINCT_DESCRIPTION_REPORT)) {
+            reportToRun = ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS_AND_DESCRIPTIONS;
+        } else if (nodeLabel.equalsIgnoreCase(NONUNIQUE_MEMBERS_ACROSS_LEVEL)) {
+            reportToRun = ValidateConstants.VALIDATE_DRILL_FOR_DUPLICATE_MEMBERS_ACROSS_LEVELS;
+        } else if (nodeLabel.equalsIgnoreCase(NULL_MEMBER_REPORT)) {
+            reportToRun = ValidateConstants.VALIDATE_DRILL_FOR_NULL_MEMBER_ROWS;
+        } else if (nodeLabel.equalsIgnoreCase(NULL_DESCRIPTION_REPORT)) {
+            reportToRun = ValidateConstants.VALIDATE_DRILL_FOR_NULL_DESCRIPTIONS;
+        } else if (nodeLabel.equalsIgnoreCase(MEMBERS_MULTIPLE_DESCRIPTION_REPORT)) {
+            reportToRun = ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_DESCRIPTION;
+        } else if (nodeLabel.equalsIgnoreCase(DESCRIPTIONS_WITH_MULTIPLE_MEMBER_REPORT)) {
+            reportToRun = ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_MEMBERS;
+        } else if (nodeLabel.equalsIgnoreCase(MEMBERS_WITH_MULTIPLE_PARENTS_REPORT)) {
+            reportToRun = ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_PARENTS;
+        } else if (nodeLabel.equalsIgnoreCase(DESCRIPTIONS_WITH_PARENTS_WITH_MULTIPLE_DESCRIPTION_REPORT)) {
+            reportToRun = ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_PARENT_DESCRIPTIONS;
         }
         return reportToRun;
     }
@@ -1226,8 +1223,8 @@ public class TreePanel extends JPanel
   private void recordLastTimeDimensionsModified(String owner,
                                                 ValidateModelDO vmdo) {
     QueryManager queryManager = new QueryManager();
-    ArrayList tmpDimDOs = vmdo.getDimensionDOs();
-    for (DimensionDO dimDO : (ArrayList<DimensionDO>) tmpDimDOs) {
+    ArrayList<DimensionDO> dimDOs = vmdo.getDimensionDOs();
+    for (DimensionDO dimDO : dimDOs) {
       // store the last time the dimension in the model was modified
       dimDO.setLastTimeDimensionModified(
           queryManager.getLastTimeDimensionModified(owner, dimDO.getName()));

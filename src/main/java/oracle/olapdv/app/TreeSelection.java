@@ -96,9 +96,6 @@ public class TreeSelection
    */
   public void refreshTreeAfterNodeDelete(DefaultMutableTreeNode pTreeNode)
   {
-    String      nodeName = (String)pTreeNode.getUserObject();
-    final int   nodeDepth = pTreeNode.getDepth();
-
     if (m_validateTopDO.getModels().size() == 0)
     {
       m_rootNodeViewer.refreshModelInformation();
@@ -193,8 +190,8 @@ public class TreeSelection
         // model stores for that report.
         if (nodeName.equalsIgnoreCase(TreePanel.MEMBER_COUNT_REPORT))
         {
-          m_validatePanel.setActiveReport(1);
-          m_validateViewer.setActiveReport(1);
+          m_validatePanel.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS);
+          m_validateViewer.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS);
           m_validatePanel.setReportTitle(OLAPDVArb.get("DISTINCT_MEMBERS_HEADER"));
           updateLastTimeValidatedDisplay(
              validateModelDO.getReportLastTimeValidated("Distinct Members"));
@@ -210,8 +207,8 @@ public class TreeSelection
 
         if (nodeName.equalsIgnoreCase(TreePanel.DISTINCT_DESCRIPTION_REPORT))
         {
-          m_validatePanel.setActiveReport(2);
-          m_validateViewer.setActiveReport(2);
+          m_validatePanel.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS_AND_DESCRIPTIONS);
+          m_validateViewer.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_DISTINCT_MEMBERS_AND_DESCRIPTIONS);
           m_validatePanel.setReportTitle(OLAPDVArb.get("DISTINCT_DESCRIPTION_REPORT"));
           updateLastTimeValidatedDisplay(
              validateModelDO.getReportLastTimeValidated("Distinct Members And Descriptions"));
@@ -227,8 +224,8 @@ public class TreeSelection
 
         if (nodeName.equalsIgnoreCase(TreePanel.NONUNIQUE_MEMBERS_ACROSS_LEVEL))
         {
-          m_validatePanel.setActiveReport(3);
-          m_validateViewer.setActiveReport(3);
+          m_validatePanel.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_DUPLICATE_MEMBERS_ACROSS_LEVELS);
+          m_validateViewer.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_DUPLICATE_MEMBERS_ACROSS_LEVELS);
           m_validatePanel.setReportTitle(OLAPDVArb.get("DUPLICATE_MEMBERS_ACROSS_LEVELS_HEADER"));
           updateLastTimeValidatedDisplay(
              validateModelDO.getReportLastTimeValidated("Duplicate Members Across Levels"));
@@ -244,8 +241,8 @@ public class TreeSelection
 
         if (nodeName.equalsIgnoreCase(TreePanel.NULL_MEMBER_REPORT))
         {
-          m_validatePanel.setActiveReport(4);
-          m_validateViewer.setActiveReport(4);
+          m_validatePanel.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_NULL_MEMBER_ROWS);
+          m_validateViewer.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_NULL_MEMBER_ROWS);
           m_validatePanel.setReportTitle(OLAPDVArb.get("NULL_MEMBER_REPORT"));
           updateLastTimeValidatedDisplay(
              validateModelDO.getReportLastTimeValidated("Rows With Null Members"));
@@ -260,8 +257,8 @@ public class TreeSelection
 
         if (nodeName.equalsIgnoreCase(TreePanel.NULL_DESCRIPTION_REPORT))
         {
-          m_validatePanel.setActiveReport(5);
-          m_validateViewer.setActiveReport(5);
+          m_validatePanel.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_NULL_DESCRIPTIONS);
+          m_validateViewer.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_NULL_DESCRIPTIONS);
           m_validatePanel.setReportTitle(OLAPDVArb.get("NULL_DESCRIPTION_REPORT"));
           updateLastTimeValidatedDisplay(
              validateModelDO.getReportLastTimeValidated("Members With Null Descriptions"));
@@ -277,8 +274,8 @@ public class TreeSelection
 
         if (nodeName.equalsIgnoreCase(TreePanel.MEMBERS_MULTIPLE_DESCRIPTION_REPORT))
         {
-          m_validatePanel.setActiveReport(6);
-          m_validateViewer.setActiveReport(6);
+          m_validatePanel.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_DESCRIPTION);
+          m_validateViewer.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_DESCRIPTION);
           m_validatePanel.setReportTitle(OLAPDVArb.get("MEMBERS_MULTIPLE_DESCRIPTION_REPORT"));
           updateLastTimeValidatedDisplay(
              validateModelDO.getReportLastTimeValidated("Members With Multiple Descriptions"));
@@ -294,8 +291,8 @@ public class TreeSelection
 
         if (nodeName.equalsIgnoreCase(TreePanel.DESCRIPTIONS_WITH_MULTIPLE_MEMBER_REPORT))
         {
-          m_validatePanel.setActiveReport(7);
-          m_validateViewer.setActiveReport(7);
+          m_validatePanel.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_MEMBERS);
+          m_validateViewer.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_MEMBERS);
           m_validatePanel.setReportTitle(OLAPDVArb.get("DESCRIPTIONS_WITH_MULTIPLE_MEMBER_REPORT"));
           updateLastTimeValidatedDisplay(
              validateModelDO.getReportLastTimeValidated("Descriptions With Multiple Members"));
@@ -311,8 +308,8 @@ public class TreeSelection
 
         if (nodeName.equalsIgnoreCase(TreePanel.MEMBERS_WITH_MULTIPLE_PARENTS_REPORT))
         {
-          m_validatePanel.setActiveReport(8);
-          m_validateViewer.setActiveReport(8);
+          m_validatePanel.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_PARENTS);
+          m_validateViewer.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_MEMBERS_WITH_MULTIPLE_PARENTS);
           m_validatePanel.setReportTitle(OLAPDVArb.get("MEMBERS_WITH_MULTIPLE_PARENTS_REPORT"));
           updateLastTimeValidatedDisplay(
              validateModelDO.getReportLastTimeValidated("Members With Multiple Parents"));
@@ -328,8 +325,8 @@ public class TreeSelection
 
         if (nodeName.equalsIgnoreCase(TreePanel.DESCRIPTIONS_WITH_PARENTS_WITH_MULTIPLE_DESCRIPTION_REPORT))
         {
-          m_validatePanel.setActiveReport(9);
-          m_validateViewer.setActiveReport(9);
+          m_validatePanel.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_PARENT_DESCRIPTIONS);
+          m_validateViewer.setActiveReport(ValidateConstants.VALIDATE_DRILL_FOR_DESCRIPTIONS_WITH_MULTIPLE_PARENT_DESCRIPTIONS);
           m_validatePanel.setReportTitle(OLAPDVArb.get("DESCRIPTIONS_WITH_PARENTS_WITH_MULTIPLE_DESCRIPTION_REPORT"));
           updateLastTimeValidatedDisplay(
              validateModelDO.getReportLastTimeValidated("Descriptions With Multiple Parent Descriptions"));
@@ -371,11 +368,11 @@ public class TreeSelection
    * The all-reports message table is reloaded only when the validate panel reports that messages
    * changed.
    */
-  public void runValidationOnAllReports(boolean pUseMessages, String pOwnerName,
-      int[] pNodeDepths)
+  public void runValidationOnAllReports(boolean pRunOnAllReports, String pDimensionName,
+      int[] pReportsToRun)
   {
     boolean updateMessagePanel = 
-      m_validatePanel.runValidationOnAllReports(pOwnerName, pUseMessages, pNodeDepths);
+      m_validatePanel.runValidationOnAllReports(pDimensionName, pRunOnAllReports, pReportsToRun);
     
     if (updateMessagePanel)
     {
@@ -393,9 +390,9 @@ public class TreeSelection
     m_validateViewer.getValidatePanel().setReportTitle(pTitle);
   }
 
-  public void updateLastTimeValidatedDisplay(String props)
+  public void updateLastTimeValidatedDisplay(String pLastTimeRun)
   {
-    m_validateViewer.getValidatePanel().showLastTimeRun(props);
+    m_validateViewer.getValidatePanel().showLastTimeRun(pLastTimeRun);
   }
   
   public void updateValidateButtonState()
