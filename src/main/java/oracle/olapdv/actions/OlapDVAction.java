@@ -164,8 +164,7 @@ public class OlapDVAction extends AbstractMenuAction {
                             LevelDO lastDrillDownToDetailLevel = validateTopDO.getLastDrillToDetailLevel();
                             if (lastDrillDownToDetailLevel != null) {
                                 //Check to see if the dimension table was updated
-                                boolean b = isLastTimeDimensionTableUpdatedNewer();
-                                if (b) {//run validation for the LevelDO so that the status can reflect the
+                                if (isLastTimeDimensionTableUpdatedNewer()) {//run validation for the LevelDO so that the status can reflect the
                                     //latest modification time of the dimension table.
                                     String dimensionName = lastDrillDownToDetailLevel.getDimensionDO().getName();
                                     dataValidateDialog.getDataValidatePanel().getValidateViewer().getValidatePanel()
@@ -192,13 +191,13 @@ public class OlapDVAction extends AbstractMenuAction {
                     // and rollback are queued onto it.
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                            ValidateTopDO reportTopDO =
+                            ValidateTopDO validateTopDO =
                                 ValidateTopDO.getInstance();
                             //now, discard the partly built model and set these back to default
                             //values so that the extension is available for use
-                            reportTopDO.deleteModelDO(owner, awName);
-                            reportTopDO.setIsAlreadyLaunched(false);
-                            reportTopDO.setInitializing(false);
+                            validateTopDO.deleteModelDO(owner, awName);
+                            validateTopDO.setIsAlreadyLaunched(false);
+                            validateTopDO.setInitializing(false);
                             QueryManager queryMgr =
                                 new QueryManager();
                             // Discards any database changes made during the failed import or

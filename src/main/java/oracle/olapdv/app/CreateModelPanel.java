@@ -21,6 +21,7 @@ import oracle.olapdv.olap.model.DimensionDO;
 import oracle.olapdv.olap.model.HierarchyDO;
 import oracle.olapdv.olap.model.LevelDO;
 import oracle.olapdv.olap.model.LevelMapDO;
+import oracle.olapdv.olap.model.ModelMapDO;
 import oracle.olapdv.olap.model.ValidateModelDO;
 import oracle.olapdv.olap.model.ValidateTopDO;
 import oracle.olapdv.reader.ModelReader;
@@ -110,7 +111,7 @@ public class CreateModelPanel extends JPanel {
         gc.fill = GridBagConstraints.HORIZONTAL;
         m_dimensionNameField = new RestrictedTextField();
         m_dimensionNameField.setMaximumLength(30);
-        m_dimensionNameField.setFilterMode(1);
+        m_dimensionNameField.setFilterMode(RestrictedTextField.UPPER_CASE);
         this.add(m_dimensionNameField, gc);
 
         gc.gridx = 0;
@@ -123,7 +124,7 @@ public class CreateModelPanel extends JPanel {
         gc.fill = GridBagConstraints.HORIZONTAL;
         m_hierarchyNameField = new RestrictedTextField();
         m_hierarchyNameField.setMaximumLength(30);
-        m_hierarchyNameField.setFilterMode(1);
+        m_hierarchyNameField.setFilterMode(RestrictedTextField.UPPER_CASE);
         this.add(m_hierarchyNameField, gc);
 
         gc.gridx = 0;
@@ -136,7 +137,7 @@ public class CreateModelPanel extends JPanel {
         gc.fill = GridBagConstraints.HORIZONTAL;
         m_levelNameField = new RestrictedTextField();
         m_levelNameField.setMaximumLength(30);
-        m_levelNameField.setFilterMode(1);
+        m_levelNameField.setFilterMode(RestrictedTextField.UPPER_CASE);
         this.add(m_levelNameField, gc);
 
         gc.gridx = 0;
@@ -150,7 +151,7 @@ public class CreateModelPanel extends JPanel {
         m_depthField = new RestrictedTextField();
         // The Depth field takes at most two characters.
         m_depthField.setMaximumLength(2);
-        m_depthField.setFilterMode(2);
+        m_depthField.setFilterMode(RestrictedTextField.DIGITS);
         this.add(m_depthField, gc);
 
         gc.gridx = 0;
@@ -163,7 +164,7 @@ public class CreateModelPanel extends JPanel {
         gc.fill = GridBagConstraints.HORIZONTAL;
         m_tableOwnerNameField = new RestrictedTextField();
         m_tableOwnerNameField.setMaximumLength(30);
-        m_tableOwnerNameField.setFilterMode(1);
+        m_tableOwnerNameField.setFilterMode(RestrictedTextField.UPPER_CASE);
         this.add(m_tableOwnerNameField, gc);
 
         gc.gridx = 0;
@@ -176,7 +177,7 @@ public class CreateModelPanel extends JPanel {
         gc.fill = GridBagConstraints.HORIZONTAL;
         m_tableNameField = new RestrictedTextField();
         m_tableNameField.setMaximumLength(30);
-        m_tableNameField.setFilterMode(1);
+        m_tableNameField.setFilterMode(RestrictedTextField.UPPER_CASE);
         this.add(m_tableNameField, gc);
 
         gc.gridx = 0;
@@ -189,7 +190,7 @@ public class CreateModelPanel extends JPanel {
         gc.fill = GridBagConstraints.HORIZONTAL;
         m_memberColumnNameField = new RestrictedTextField();
         m_memberColumnNameField.setMaximumLength(30);
-        m_memberColumnNameField.setFilterMode(1);
+        m_memberColumnNameField.setFilterMode(RestrictedTextField.UPPER_CASE);
         this.add(m_memberColumnNameField, gc);
 
         gc.gridx = 0;
@@ -202,7 +203,7 @@ public class CreateModelPanel extends JPanel {
         gc.fill = GridBagConstraints.HORIZONTAL;
         m_descColumnNameField = new RestrictedTextField();
         m_descColumnNameField.setMaximumLength(30);
-        m_descColumnNameField.setFilterMode(1);
+        m_descColumnNameField.setFilterMode(RestrictedTextField.UPPER_CASE);
         this.add(m_descColumnNameField, gc);
 
         gc.gridx = 0;
@@ -215,7 +216,7 @@ public class CreateModelPanel extends JPanel {
         gc.fill = GridBagConstraints.HORIZONTAL;
         m_parentColumnNameField = new RestrictedTextField();
         m_parentColumnNameField.setMaximumLength(30);
-        m_parentColumnNameField.setFilterMode(1);
+        m_parentColumnNameField.setFilterMode(RestrictedTextField.UPPER_CASE);
         this.add(m_parentColumnNameField, gc);
 
         // This empty panel takes all extra vertical space, so the fields stay at the top and the
@@ -438,7 +439,7 @@ public class CreateModelPanel extends JPanel {
                 levelDO.setOwningHierarchyName(m_hierarchyNameField.getText());
                 levelDO.setDimensionDO(dimensionDO);
                 levelDO.setHierarchyDO(hierarchyDO);
-                LevelMapDO levelMapDO = new LevelMapDO(2);
+                LevelMapDO levelMapDO = new LevelMapDO(ModelMapDO.MAP_TYPE_TABLE);
                 levelMapDO.setTableOwner(m_tableOwnerNameField.getText());
                 levelMapDO.setTableName(m_tableNameField.getText());
                 levelMapDO.setColumnName(m_memberColumnNameField.getText());
@@ -452,9 +453,9 @@ public class CreateModelPanel extends JPanel {
                 /* check if hierarchy already present in this dimension */
                 if (dimensionDO.isHierarchyAlreadyPresent(hierarchyDO)) {
                     /* display a message saying hierarchy already exists in this dimension */
-                    String text1 = OLAPDVArb.format("HIERARCHY_ALREADY_EXISTS_IN_DIMENSION", hierarchyDO.getName(), dimensionDO.getName());
-                    String title1 = OLAPDVArb.getString("HIERARCHY_ALREADY_EXISTS_TITLE");
-                    JOptionPane.showMessageDialog(m_modelPanel, text1, title1, JOptionPane.ERROR_MESSAGE);
+                    String message = OLAPDVArb.format("HIERARCHY_ALREADY_EXISTS_IN_DIMENSION", hierarchyDO.getName(), dimensionDO.getName());
+                    String title = OLAPDVArb.getString("HIERARCHY_ALREADY_EXISTS_TITLE");
+                    JOptionPane.showMessageDialog(m_modelPanel, message, title, JOptionPane.ERROR_MESSAGE);
                     setCursor(Cursor.getDefaultCursor());
                     return;
                 }
@@ -502,7 +503,7 @@ public class CreateModelPanel extends JPanel {
                     levelDO.setHierarchyDO(hierarchyDO);
                     m_currentDepth = 1;
                     levelDO.setDepth(m_currentDepth);
-                    LevelMapDO levelMapDO = new LevelMapDO(2);
+                    LevelMapDO levelMapDO = new LevelMapDO(ModelMapDO.MAP_TYPE_TABLE);
                     levelMapDO.setTableOwner(m_tableOwnerNameField.getText());
                     levelMapDO.setTableName(m_tableNameField.getText());
                     levelMapDO.setColumnName(m_memberColumnNameField.getText());
@@ -513,9 +514,9 @@ public class CreateModelPanel extends JPanel {
                     /* check if hierarchy already present in this dimension */
                     if (dimensionDO.isHierarchyAlreadyPresent(hierarchyDO)) {
                         /* display a message saying hierarchy already exists in this dimension */
-                        String text1 = OLAPDVArb.format("HIERARCHY_ALREADY_EXISTS_IN_DIMENSION", hierarchyDO.getName(), dimensionDO.getName());
-                        String title1 = OLAPDVArb.getString("HIERARCHY_ALREADY_EXISTS_TITLE");
-                        JOptionPane.showMessageDialog(m_modelPanel, text1, title1, JOptionPane.ERROR_MESSAGE);
+                        String message = OLAPDVArb.format("HIERARCHY_ALREADY_EXISTS_IN_DIMENSION", hierarchyDO.getName(), dimensionDO.getName());
+                        String title = OLAPDVArb.getString("HIERARCHY_ALREADY_EXISTS_TITLE");
+                        JOptionPane.showMessageDialog(m_modelPanel, message, title, JOptionPane.ERROR_MESSAGE);
                         setCursor(Cursor.getDefaultCursor());
                         return;
                     }
@@ -548,7 +549,7 @@ public class CreateModelPanel extends JPanel {
                     levelDO.setOwningHierarchyName(m_hierarchyNameField.getText());
                     levelDO.setDimensionDO(dimensionDO);
                     levelDO.setHierarchyDO(hierarchyDO);
-                    LevelMapDO levelMapDO = new LevelMapDO(2);
+                    LevelMapDO levelMapDO = new LevelMapDO(ModelMapDO.MAP_TYPE_TABLE);
                     levelMapDO.setTableOwner(m_tableOwnerNameField.getText());
                     levelMapDO.setTableName(m_tableNameField.getText());
                     levelMapDO.setColumnName(m_memberColumnNameField.getText());
@@ -564,9 +565,9 @@ public class CreateModelPanel extends JPanel {
                     /* check if hierarchy already present in this dimension */
                     if (dimensionDO.isHierarchyAlreadyPresent(hierarchyDO)) {
                         /* display a message saying hierarchy already exists in this dimension */
-                        String text1 = OLAPDVArb.format("HIERARCHY_ALREADY_EXISTS_IN_DIMENSION", hierarchyDO.getName(), dimensionDO.getName());
-                        String title1 = OLAPDVArb.getString("HIERARCHY_ALREADY_EXISTS_TITLE");
-                        JOptionPane.showMessageDialog(m_modelPanel, text1, title1, JOptionPane.ERROR_MESSAGE);
+                        String message = OLAPDVArb.format("HIERARCHY_ALREADY_EXISTS_IN_DIMENSION", hierarchyDO.getName(), dimensionDO.getName());
+                        String title = OLAPDVArb.getString("HIERARCHY_ALREADY_EXISTS_TITLE");
+                        JOptionPane.showMessageDialog(m_modelPanel, message, title, JOptionPane.ERROR_MESSAGE);
                         setCursor(Cursor.getDefaultCursor());
                         return;
                     }
@@ -597,7 +598,7 @@ public class CreateModelPanel extends JPanel {
                     levelDO.setOwningHierarchyName(m_hierarchyNameField.getText());
                     levelDO.setDimensionDO(dimensionDO);
                     levelDO.setHierarchyDO(hierarchyDO);
-                    LevelMapDO levelMapDO = new LevelMapDO(2);
+                    LevelMapDO levelMapDO = new LevelMapDO(ModelMapDO.MAP_TYPE_TABLE);
                     levelMapDO.setTableOwner(m_tableOwnerNameField.getText());
                     levelMapDO.setTableName(m_tableNameField.getText());
                     levelMapDO.setColumnName(m_memberColumnNameField.getText());
@@ -607,9 +608,9 @@ public class CreateModelPanel extends JPanel {
                     /* check if level already present in this hierarchy */
                     if (hierarchyDO.isLevelAlreadyPresent(levelDO)) {
                         /* display a message saying level already exists in this hierarchy */
-                        String text1 = OLAPDVArb.format("LEVEL_ALREADY_EXISTS_IN_HIERARCHY", levelDO.getName(), hierarchyDO.getName());
-                        String title1 = OLAPDVArb.getString("LEVEL_ALREADY_EXISTS_TITLE");
-                        JOptionPane.showMessageDialog(m_modelPanel, text1, title1, JOptionPane.ERROR_MESSAGE);
+                        String message = OLAPDVArb.format("LEVEL_ALREADY_EXISTS_IN_HIERARCHY", levelDO.getName(), hierarchyDO.getName());
+                        String title = OLAPDVArb.getString("LEVEL_ALREADY_EXISTS_TITLE");
+                        JOptionPane.showMessageDialog(m_modelPanel, message, title, JOptionPane.ERROR_MESSAGE);
                         setCursor(Cursor.getDefaultCursor());
                         return;
                     }
@@ -666,9 +667,9 @@ public class CreateModelPanel extends JPanel {
                     /* check here to ensure this newly typed name has not already been used */
                     if (hierarchyDO.isLevelAlreadyPresentByName(m_levelNameField.getText())) {
                         /* display a message saying level name already exists for another Level in this hierarchy */
-                        String text1 = OLAPDVArb.format("LEVEL_NAME_IS_A_DUPLICATE_FOR_ANOTHER_LEVEL", m_levelNameField.getText());
-                        String title1 = OLAPDVArb.getString("DUPLICATE_LEVEL_NAME_TITLE");
-                        JOptionPane.showMessageDialog(m_modelPanel, text1, title1, JOptionPane.ERROR_MESSAGE);
+                        String message = OLAPDVArb.format("LEVEL_NAME_IS_A_DUPLICATE_FOR_ANOTHER_LEVEL", m_levelNameField.getText());
+                        String title = OLAPDVArb.getString("DUPLICATE_LEVEL_NAME_TITLE");
+                        JOptionPane.showMessageDialog(m_modelPanel, message, title, JOptionPane.ERROR_MESSAGE);
                         setCursor(Cursor.getDefaultCursor());
                         return;
                     }
@@ -828,9 +829,9 @@ public class CreateModelPanel extends JPanel {
 
         if (missingFieldFound == true) {
             noErrors = false;
-            String text1 = OLAPDVArb.format("FOLLOWING_FIELDS_NEED_TO_BE_FILLED_IN", missingFields.toString());
-            String title1 = OLAPDVArb.getString("MISSING_FIELDS_TITLE");
-            JOptionPane.showMessageDialog(m_dialog, text1, title1, JOptionPane.ERROR_MESSAGE);
+            String message = OLAPDVArb.format("FOLLOWING_FIELDS_NEED_TO_BE_FILLED_IN", missingFields.toString());
+            String title = OLAPDVArb.getString("MISSING_FIELDS_TITLE");
+            JOptionPane.showMessageDialog(m_dialog, message, title, JOptionPane.ERROR_MESSAGE);
         }
 
         return noErrors;

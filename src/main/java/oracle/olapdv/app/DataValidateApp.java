@@ -364,10 +364,10 @@ public class DataValidateApp
       Collection attrs = dimDO.getAttributeDOs();
       AttributeDO attributeDO = null;
       
-      Iterator iter = attrs.iterator();
-      while(iter.hasNext())
+      Iterator attrIter = attrs.iterator();
+      while(attrIter.hasNext())
       {
-        logger.write(" Attribute : " + ((AttributeDO)iter.next()).getName());
+        logger.write(" Attribute : " + ((AttributeDO)attrIter.next()).getName());
       }
       
       attributeDO = dimDO.getLongDescriptionAttributeDO();
@@ -392,12 +392,12 @@ public class DataValidateApp
         logger.write(" Hierarchy : " + hierDO.getName());
         
         Collection levels = hierDO.getLevelDOs();
-        Iterator iter2 = levels.iterator();
+        Iterator levelIter = levels.iterator();
         LevelDO levelDO = null;
         
-        while(iter2.hasNext())
+        while(levelIter.hasNext())
         {
-          levelDO = (LevelDO)iter2.next();
+          levelDO = (LevelDO)levelIter.next();
           logger.write("  Level : " + levelDO.getName());
           LevelMapDO levelMapDO = levelDO.getLevelMapDO();
           

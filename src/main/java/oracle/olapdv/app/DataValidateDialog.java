@@ -77,7 +77,7 @@ public class DataValidateDialog extends JDialog implements ActionListener {
     if ( !createSchemaObjects.create()) {
       ValidateTopDO vtlDO = ValidateTopDO.getInstance();
       vtlDO.setPermissionError(true);
-      JOptionPane.showMessageDialog((Frame) inFrame,
+      JOptionPane.showMessageDialog(inFrame,
         OLAPDVArb.getString("MISSING_REQUIRED_DATABASE_PRIVILEGES"),
           OLAPDVArb.getString("MISSING_PRIVILEGES_TITLE"),
           JOptionPane.ERROR_MESSAGE);
@@ -165,10 +165,10 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 		if (e.getActionCommand().equalsIgnoreCase(CLOSE_COMMAND)) {
 			closeDown(true);
 		} else if (e.getActionCommand().equalsIgnoreCase("About")) {
-			AboutDialog ssad = new AboutDialog(this);
-			ssad.setBounds(MiscUtils.centerWindow(this, 600, 275));
-			ssad.setModal(true);
-			ssad.setVisible(true);
+			AboutDialog aboutDialog = new AboutDialog(this);
+			aboutDialog.setBounds(MiscUtils.centerWindow(this, 600, 275));
+			aboutDialog.setModal(true);
+			aboutDialog.setVisible(true);
 		} else if (e.getActionCommand().equalsIgnoreCase(
 				"DATA_VALIDATION_HELP")) {
 			HelpSystem.getHelpSystem().showHelp(getRootPane());
@@ -208,8 +208,8 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 
 	/* Is the name of the AW also a name in the list of models */
 	public boolean isAWNameInTheModelTable(String inUser, String awName) {
-		QueryManager qDO = new QueryManager();
-		return qDO.isModelNameInTable(inUser, awName);
+		QueryManager queryManager = new QueryManager();
+		return queryManager.isModelNameInTable(inUser, awName);
 	}
 
 	/* Runs the initialization and import in the calling thread. */
@@ -238,11 +238,11 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 		public void run() {
 			int itemDeleted = 0;
 			raptorTask.setMessage(OLAPDVArb.getString("LOADING_OBJECT_MODEL_FROM_VALIDATE_TABLE"));
-			ModelWriter localModelWriter = new ModelWriter();
+			ModelWriter modelWriter = new ModelWriter();
       
 			// clean up obsolete model information from a prior session
-			localModelWriter.deleteObsoleteModelInformationFromMainDVTable(awName , false);
-			localModelWriter.deleteObsoleteModelInformationFromLastRunDVTable(awName, false);
+			modelWriter.deleteObsoleteModelInformationFromMainDVTable(awName , false);
+			modelWriter.deleteObsoleteModelInformationFromLastRunDVTable(awName, false);
 
 			ValidateTopDO vtl = ValidateTopDO.getInstance();
 			vtl.setDataValidateDialog(DataValidateDialog.this);
@@ -251,12 +251,12 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 			boolean isAWCached = isAWNameInTheModelTable(this.owner,
 					this.awName);
 
-			QueryManager queryDO = new QueryManager();
+			QueryManager queryManager = new QueryManager();
 
 			// Pick up and store all the AWs that are available to this user -
 			// this is
 			// topDO information.
-			List<AWDO> awDOs = queryDO.getAllAWsAvailableToUser();
+			List<AWDO> awDOs = queryManager.getAllAWsAvailableToUser();
 			vtl.setAWDOs(awDOs);
 
 			// if this cache is being used - meaning the cache table or AWs are valid then do a quick launch
@@ -283,18 +283,18 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 				vtl.deleteModelDO(this.owner, this.awName);
 
 				// clean up the stored model information
-				localModelWriter.deleteModelFromTable(this.owner, this.awName, false);
+				modelWriter.deleteModelFromTable(this.owner, this.awName, false);
 			}
 
-			DataValidateApp cmgrApp = new DataValidateApp();
-			cmgrApp.setLaunchType(2);
+			DataValidateApp dataValidateApp = new DataValidateApp();
+			dataValidateApp.setLaunchType(DataValidateApp.PLUGIN);
 			if (vtl.isValidateModelPresent(owner, awName)) {
-				cmgrApp.setPlugInAWName(awName);
+				dataValidateApp.setPlugInAWName(awName);
 			}
 
 			// setup the panel the user sees
-      initializeUIPanelInSwingThread(cmgrApp);
-			cmgrApp.setDataValidatePanel(m_dataValidatePanel);
+      initializeUIPanelInSwingThread(dataValidateApp);
+			dataValidateApp.setDataValidatePanel(m_dataValidatePanel);
       
       TreePanel treePanel = m_dataValidatePanel.getTreePanel();
       treePanel.setOwner(owner);
@@ -310,7 +310,7 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 				// returns right after logging.
 				LOG.log(Level.WARNING, OLAPDVArb.format("USER_CANCEL_LAUNCH_LOG_MESSAGE", new Object[] { ++itemDeleted }));
 				vtl.deleteModelDO(this.owner, this.awName);
-        queryDO.rollback();
+        queryManager.rollback();
 				return;
 			}
 
@@ -324,7 +324,7 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 			if (isRaptorTaskCancelled(raptorTask)) {
 				LOG.log(Level.WARNING, OLAPDVArb.format("USER_CANCEL_LAUNCH_LOG_MESSAGE", new Object[] { ++itemDeleted }));
 				vtl.deleteModelDO(this.owner, this.awName);
-        queryDO.rollback();
+        queryManager.rollback();
 				return;
 			}
 
@@ -352,7 +352,7 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 			if (isRaptorTaskCancelled(raptorTask)) {
 				LOG.log(Level.WARNING, OLAPDVArb.format("USER_CANCEL_LAUNCH_LOG_MESSAGE", new Object[] { ++itemDeleted }));
 				vtl.deleteModelDO(this.owner, this.awName);
-        queryDO.rollback();
+        queryManager.rollback();
 				return;
 			}
 
@@ -381,7 +381,7 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 			if (isRaptorTaskCancelled(raptorTask)) {
 				LOG.log(Level.WARNING, OLAPDVArb.format("USER_CANCEL_LAUNCH_LOG_MESSAGE", new Object[] { ++itemDeleted }));
 				vtl.deleteModelDO(this.owner, this.awName);
-				queryDO.rollback();
+				queryManager.rollback();
 				return;
 			}
 
@@ -406,14 +406,14 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 			recordLastTimeDimensionsModified(currentModelDO);
 
 			// record push down of dimension list to model
-			currentModelDO.setAllDimensionListCache(queryDO.getDimensionsInAW(this.owner, this.awName));
+			currentModelDO.setAllDimensionListCache(queryManager.getDimensionsInAW(this.owner, this.awName));
 				
 			// check to see if cancel was pressed.. if canceled delete and
 			// rollback any sql updates
 			if (isRaptorTaskCancelled(raptorTask)) {
 				LOG.log(Level.WARNING, OLAPDVArb.format("USER_CANCEL_LAUNCH_LOG_MESSAGE", new Object[] { ++itemDeleted }));
 				vtl.deleteModelDO(this.owner, this.awName);
-				queryDO.rollback();
+				queryManager.rollback();
 				return;
 			} 
 			
@@ -473,18 +473,18 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 		currentModelDO.setLaunchedFromCache(true);
 
 		// setup the panel the user sees and where to get the information
-		DataValidateApp cmgrApp = new DataValidateApp();
+		DataValidateApp dataValidateApp = new DataValidateApp();
 
-		cmgrApp.setLaunchType(2);
+		dataValidateApp.setLaunchType(DataValidateApp.PLUGIN);
 
 		if (vtDO.isValidateModelPresent(inUser, m_awName)) {
-			cmgrApp.setPlugInAWName(m_awName);
+			dataValidateApp.setPlugInAWName(m_awName);
 		}
 
 		// draw the panel
-		initializeUIPanelInSwingThread(cmgrApp);
+		initializeUIPanelInSwingThread(dataValidateApp);
 
-		cmgrApp.setDataValidatePanel(m_dataValidatePanel);
+		dataValidateApp.setDataValidatePanel(m_dataValidatePanel);
 		
     TreePanel treePanel = m_dataValidatePanel.getTreePanel();
     treePanel.setOwner(inUser);
@@ -512,19 +512,19 @@ public class DataValidateDialog extends JDialog implements ActionListener {
 		
 		// List of dimensions from cache
     
-		List<String> dims1 = validateModelDO.getAllDimensionListCache();
+		List<String> cachedDimensionNames = validateModelDO.getAllDimensionListCache();
     
 		// List of dimensions from AW
 		QueryManager query = new QueryManager();
     
-		List<String> dims2 = query.getDimensionsInAW(inUser, awName);
+		List<String> awDimensionNames = query.getDimensionsInAW(inUser, awName);
 				
 		// Order counts here. The same dimensions in a different order, for example [A,B] against
 		// [B,A], make the cache invalid. Names are compared ignoring case.
-		if (dims1.size() == dims2.size()) {
+		if (cachedDimensionNames.size() == awDimensionNames.size()) {
 			// every dimension must match the one at the same position
-			for (int i = 0; i < dims1.size(); i++) {
-				if (!dims1.get(i).equalsIgnoreCase(dims2.get(i))) {
+			for (int i = 0; i < cachedDimensionNames.size(); i++) {
+				if (!cachedDimensionNames.get(i).equalsIgnoreCase(awDimensionNames.get(i))) {
 					isValid = false;
 					break;
 				}

@@ -86,14 +86,14 @@ public class DataValidateFrame extends JFrame implements ActionListener {
 					return;
 				}
 
-				QueryManager queryDO = new QueryManager();
+				QueryManager queryManager = new QueryManager();
 
 				// yes is commit
 				if (response == JOptionPane.YES_OPTION) {
-					queryDO.commit();
+					queryManager.commit();
 				} // no is rollback
 				else {
-					queryDO.rollback();
+					queryManager.rollback();
 				}
 
 				vtDO.setPendingSQLUpdates(false);
@@ -119,10 +119,10 @@ public class DataValidateFrame extends JFrame implements ActionListener {
 			
 			m_dataValidateApp.closeApplication(m_dataValidateApp);
 		} else if (e.getActionCommand().equalsIgnoreCase("About")) {
-			AboutDialog ssad = new AboutDialog(this);
-			ssad.setBounds(MiscUtils.centerWindow(this, 600, 275));
-			ssad.setModal(true);
-			ssad.setVisible(true);
+			AboutDialog aboutDialog = new AboutDialog(this);
+			aboutDialog.setBounds(MiscUtils.centerWindow(this, 600, 275));
+			aboutDialog.setModal(true);
+			aboutDialog.setVisible(true);
 		}
 	}
 }

@@ -2,8 +2,6 @@ package oracle.olapdv.app;
 
 import java.awt.Component;
 import java.awt.Frame;
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
 
 import javax.swing.JSplitPane;
 
@@ -39,18 +37,6 @@ public class DataValidatePanel extends JSplitPane {
     }
 
     private void jbinit() {
-        // gridbag constraints
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = 0;
-        gridBagConstraints.gridy = 0;
-        gridBagConstraints.gridwidth = 1;
-        gridBagConstraints.gridheight = 1;
-        gridBagConstraints.weightx = 1;
-        gridBagConstraints.weighty = 0;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-
         // Builds the tree, the viewers and the shared TreeSelection, then shows the tree on the
         // left with the divider at 300 pixels.
         ValidateTopDO topVDO = ValidateTopDO.getInstance();
@@ -58,10 +44,10 @@ public class DataValidatePanel extends JSplitPane {
 
         ValidateModelDO vmdo = null;
 
-        // Launch type 1 starts on the first model and shows the root node viewer on the right. Any
+        // The standalone launch type starts on the first model and shows the root node viewer on the right. Any
         // other launch type uses the plug-in model named by getPlugInAWName, falling back to the
         // first model when that name is null or empty.
-        if (m_validateApp.getLaunchType() == 1) {
+        if (m_validateApp.getLaunchType() == DataValidateApp.STANDALONE) {
             vmdo = topVDO.getFirstValidateModelDO();
         } else {
             String modelName = m_validateApp.getPlugInAWName();
@@ -104,7 +90,7 @@ public class DataValidatePanel extends JSplitPane {
         m_treePanel.setTreeSelection(m_treeSelection);
 
         setLeftComponent(m_treePanel);
-        if (m_validateApp.getLaunchType() == 1) {
+        if (m_validateApp.getLaunchType() == DataValidateApp.STANDALONE) {
             setRightComponent(m_rootNodeViewer);
         } else {
             setRightComponent(m_modelViewer);

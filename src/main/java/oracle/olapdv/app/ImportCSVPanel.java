@@ -122,10 +122,10 @@ public class ImportCSVPanel extends JPanel {
         gbc.gridx = 0;        
         gbc.insets = new Insets(5, 5, 5, 5);
         gbc.gridy++;
-        JPanel panel1 = new JPanel();
-        panel1.setBackground(Color.white);
+        JPanel fillerPanel = new JPanel();
+        fillerPanel.setBackground(Color.white);
         gbc.gridwidth = 3;            
-        add(panel1, gbc);               
+        add(fillerPanel, gbc);               
         
         
         gbc.anchor = GridBagConstraints.SOUTHEAST;
@@ -248,7 +248,7 @@ public class ImportCSVPanel extends JPanel {
      * "/tmp/".
      */
     private String getDirectoryNameFromFullPath(String fileName) {
-      String newFileName = null;
+      String directoryName = null;
       
       if (fileName != null) {
         if (fileName.length() > 0) {
@@ -261,7 +261,7 @@ public class ImportCSVPanel extends JPanel {
           // is split on backslashes.
           if (getOSPathType(fileName) == DOS_TYPE) {
             if (fileName.indexOf("\\") == -1) {
-              newFileName = null;
+              directoryName = null;
             }
             else {
               index = fileName.indexOf("\\");
@@ -279,15 +279,15 @@ public class ImportCSVPanel extends JPanel {
                   }
                   else {
                     done = true;
-                    newFileName = fileName.substring(0, lastIndex) + "\\";
+                    directoryName = fileName.substring(0, lastIndex) + "\\";
                   }
                 }
                 else {
                   done = true;
-                  newFileName = fileName.substring(0, fileName.length());
+                  directoryName = fileName.substring(0, fileName.length());
               
-                  if (!newFileName.substring(fileNameLength, fileNameLength).equalsIgnoreCase("\\")) {
-                    newFileName = newFileName + "\\";
+                  if (!directoryName.substring(fileNameLength, fileNameLength).equalsIgnoreCase("\\")) {
+                    directoryName = directoryName + "\\";
                   }
                 }
               }                   
@@ -295,7 +295,7 @@ public class ImportCSVPanel extends JPanel {
           }
           else {      
             if (fileName.indexOf("/") == -1) {
-              newFileName = null;
+              directoryName = null;
             }
             else {
               index = fileName.indexOf("/");
@@ -311,15 +311,15 @@ public class ImportCSVPanel extends JPanel {
                   }
                   else {
                     done = true;
-                    newFileName = fileName.substring(0, lastIndex) + "/";
+                    directoryName = fileName.substring(0, lastIndex) + "/";
                   }
                 }
                 else {
                   done = true;
-                  newFileName = fileName.substring(0, fileName.length());
+                  directoryName = fileName.substring(0, fileName.length());
               
-                  if (!newFileName.substring(fileNameLength, fileNameLength).equalsIgnoreCase("/")) {
-                    newFileName = newFileName + "/";
+                  if (!directoryName.substring(fileNameLength, fileNameLength).equalsIgnoreCase("/")) {
+                    directoryName = directoryName + "/";
                   }
                 }
               }                   
@@ -328,7 +328,7 @@ public class ImportCSVPanel extends JPanel {
         }    
       }
       
-      return newFileName;                  
+      return directoryName;                  
     }
     
     /**

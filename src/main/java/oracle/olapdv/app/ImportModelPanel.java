@@ -75,7 +75,7 @@ public class ImportModelPanel extends JPanel {
     // Model names are limited to 30 characters.
     m_modelNameTextField = new RestrictedTextField();
     m_modelNameTextField.setMaximumLength(30);
-    m_modelNameTextField.setFilterMode(1);
+    m_modelNameTextField.setFilterMode(RestrictedTextField.UPPER_CASE);
 
     add(m_modelNameTextField, gbc);
 
@@ -104,7 +104,7 @@ public class ImportModelPanel extends JPanel {
 
     m_awNameTextField = new RestrictedTextField();
     m_awNameTextField.setMaximumLength(30);
-    m_awNameTextField.setFilterMode(1);
+    m_awNameTextField.setFilterMode(RestrictedTextField.UPPER_CASE);
 
     // The wait cursor covers the blocking workspace query; it is reset even if the query throws
     // SQLException.

@@ -15,7 +15,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 
 import oracle.olapdv.OLAPDVArb;
 
@@ -73,12 +72,11 @@ public class LoginPanel extends JPanel {
         m_userNameField = new RestrictedTextField();
         // Caps the user name at 30 characters; the connection string below is capped at 80.
         m_userNameField.setMaximumLength(30);
-        JTextField jtf = m_userNameField;
-        add(jtf, gridBagConstraints);
-        jtf.setText(m_loginDetails[0]);
+        add(m_userNameField, gridBagConstraints);
+        m_userNameField.setText(m_loginDetails[0]);
         // The field has only just been added and may not be displayable yet, in which case this
         // focus request does nothing.
-        jtf.requestFocusInWindow();
+        m_userNameField.requestFocusInWindow();
 
         // Second field
         gridBagConstraints.gridy++;
@@ -92,8 +90,7 @@ public class LoginPanel extends JPanel {
         gridBagConstraints.weightx = 1;
         m_passwordField = new JPasswordField();
         // The password field is never prefilled from loginDetails[1].
-        jtf = m_passwordField;
-        add(jtf, gridBagConstraints);
+        add(m_passwordField, gridBagConstraints);
 
         // Third field
         gridBagConstraints.gridy++;
@@ -108,16 +105,14 @@ public class LoginPanel extends JPanel {
         gridBagConstraints.weightx = 1;
         m_connectionStringField = new RestrictedTextField();
         m_connectionStringField.setMaximumLength(80);
-        jtf = m_connectionStringField;
-        add(jtf, gridBagConstraints);
-        jtf.setText(m_loginDetails[2]);
+        add(m_connectionStringField, gridBagConstraints);
+        m_connectionStringField.setText(m_loginDetails[2]);
 
         // Field label
         gridBagConstraints.gridy++;
         gridBagConstraints.gridx = 1;
         // Shows the expected format of the connection string under its field.
-        JLabel jl = new JLabel("host:port:sid");
-        add(jl, gridBagConstraints);
+        add(new JLabel("host:port:sid"), gridBagConstraints);
 
         JPanel jp;
         gridBagConstraints.gridx = 0;
@@ -181,7 +176,7 @@ public class LoginPanel extends JPanel {
 
         /* A keylistener that blocks typed spaces and periods in the user name
          * field and treats enter as OK. */
-        KeyAdapter al = new KeyAdapter() {
+        KeyAdapter keyListener = new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 // The key char of an Enter key press equals VK_ENTER (10), so Enter in any field
                 // behaves like OK.
@@ -204,11 +199,11 @@ public class LoginPanel extends JPanel {
             }
         };
 
-        m_userNameField.addKeyListener(al);
-        m_passwordField.addKeyListener(al);
-        m_connectionStringField.addKeyListener(al);
+        m_userNameField.addKeyListener(keyListener);
+        m_passwordField.addKeyListener(keyListener);
+        m_connectionStringField.addKeyListener(keyListener);
 
-        al = new KeyAdapter() {
+        keyListener = new KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 if (e.getSource() == cancelButton) {
                     if (e.getKeyChar() == KeyEvent.VK_ENTER) {
@@ -226,8 +221,8 @@ public class LoginPanel extends JPanel {
             }
         };
 
-        okButton.addKeyListener(al);
-        cancelButton.addKeyListener(al);
+        okButton.addKeyListener(keyListener);
+        cancelButton.addKeyListener(keyListener);
     }
 
     /**

@@ -76,9 +76,9 @@ public class NewModelPanel extends JPanel {
     gc.fill = GridBagConstraints.HORIZONTAL;
 
     m_modelNameTextField = new RestrictedTextField();
-    // The field accepts at most 30 characters; the filter mode value is passed through as is.
+    // The field is upper-cased and accepts at most 30 characters.
     m_modelNameTextField.setMaximumLength(30);
-    m_modelNameTextField.setFilterMode(1);
+    m_modelNameTextField.setFilterMode(RestrictedTextField.UPPER_CASE);
     add (m_modelNameTextField, gc);
 
     // Add spacer panel.
