@@ -18,6 +18,7 @@ import oracle.olapdv.olap.model.DimensionDO;
 import oracle.olapdv.olap.model.HierarchyDO;
 import oracle.olapdv.olap.model.LevelDO;
 import oracle.olapdv.olap.model.LevelMapDO;
+import oracle.olapdv.olap.model.ModelMapDO;
 import oracle.olapdv.olap.model.ValidateModelDO;
 import oracle.olapdv.olap.model.ValidateTopDO;
 
@@ -46,7 +47,7 @@ public class ModelReader
   /**
    * Loads up the queries from an XML file
    */
-  private String getQuery(String sql_query) {
+  private String getQuery(String queryId) {
     // Only the first call loads the file. If binding fails, the warning is logged and queries
     // stays null, so the getSQL call below then throws a NullPointerException instead of returning
     // a query.
@@ -59,7 +60,7 @@ public class ModelReader
     }
     // Returns the SQL text registered under the given key; the key constants above must match the
     // names used in the XML file.
-    return queries.getSQL(sql_query);
+    return queries.getSQL(queryId);
   }
 
   // Called by JavaXMLBind
@@ -72,7 +73,6 @@ public class ModelReader
    * returned, and the query runs on a newly cloned connection.
    */
   public String getAwNameFromCubeName(String modelOwner,String cubeName) {
-    String retString = null;
           Connection conn = null;
           String get_aw_name_from_cube_name = getQuery(GET_AW_NAME_FROM_CUBE_NAME);
     try {
@@ -90,16 +90,13 @@ public class ModelReader
     Map bindMap = new HashMap();
     bindMap.put("OWNER",modelOwner);
     bindMap.put("CUBE_NAME",cubeName);
-    retString = dbUtil.executeReturnOneCol( get_aw_name_from_cube_name, bindMap );
-          
-    return retString;
+    return dbUtil.executeReturnOneCol( get_aw_name_from_cube_name, bindMap );
   }
 
   /**
    * Same pattern as getAwNameFromCubeName, keyed by dimension name instead of cube name.
    */
   public String getAwNameFromDimensionName(String modelOwner,String dimensionName) {
-    String retString = null;
           Connection conn = null;
           String get_aw_name_from_dimension_name = getQuery(GET_AW_NAME_FROM_DIMENSION_NAME);
     try {
@@ -113,9 +110,7 @@ public class ModelReader
     Map bindMap = new HashMap();
     bindMap.put("OWNER",modelOwner);
     bindMap.put("DIMENSION_NAME",dimensionName);
-    retString = dbUtil.executeReturnOneCol( get_aw_name_from_dimension_name, bindMap );
-          
-    return retString;
+    return dbUtil.executeReturnOneCol( get_aw_name_from_dimension_name, bindMap );
   }
   
   /**
@@ -178,16 +173,15 @@ public class ModelReader
         row = (Map)itr.next();
         emptyModel = false;
 
-        String lamedlo_name = (String)row.get("LEVEL_NAME");
+        String levelName = (String)row.get("LEVEL_NAME");
 
-        ldo = new LevelDO(lamedlo_name);
+        ldo = new LevelDO(levelName);
         ldo.setModelName(modelName);
         
         // DEPTH is read as a BigDecimal and must not be null, or this line throws.
         ldo.setDepth(((BigDecimal)row.get("DEPTH")).intValue());
         
-        // The meaning of the argument 2 is not visible here.
-        lmdo = new LevelMapDO(2);
+        lmdo = new LevelMapDO(ModelMapDO.MAP_TYPE_TABLE);
         String owner = (String)row.get("TABLE_OWNER");
         String table_name = (String)row.get("DIMENSION_TABLE");
         String column_name = (String)row.get("MEMBER_COLUMN");
@@ -527,16 +521,16 @@ public class ModelReader
         protected String m_dataType;
         protected int m_dataTypeLength;
         
-        protected void setDataType(final String dt) {
-          this.m_dataType = dt;
+        protected void setDataType(final String dataType) {
+          this.m_dataType = dataType;
         }
         
         protected String getDataType() {
           return this.m_dataType;
         }
   
-        protected void setDataTypeLength(final int dtl) {
-          this.m_dataTypeLength = dtl;
+        protected void setDataTypeLength(final int dataTypeLength) {
+          this.m_dataTypeLength = dataTypeLength;
         }
   
         protected int getDataTypeLength() {

@@ -38,7 +38,7 @@ public class ValidationReader
   private final String GET_VALIDATE_REPORT = "get_validate_report";
   private final String GET_LAST_TIME_VALIDATED = "get_last_time_validated";
 
-  private String getQuery(String sql_query) {
+  private String getQuery(String queryId) {
     if(queries == null) {
       try {
       // Create the queries object by binding the XML file at start-up
@@ -47,7 +47,7 @@ public class ValidationReader
       catch(Exception ex) { LOG.log(Level.WARNING, ex.getLocalizedMessage(), ex); }
     }
     // If the XML binding failed, queries is still null here and this call throws.
-    return queries.getSQL(sql_query);
+    return queries.getSQL(queryId);
   }
   
   // Called by JavaXMLBind
@@ -94,7 +94,7 @@ public class ValidationReader
               Iterator<LevelDO> levelDOs_ITR = hierDOs_ITR.next().getLevelDOs().iterator();
                   
               while (levelDOs_ITR.hasNext()) {
-                  LevelDO currLevelDO = (LevelDO)levelDOs_ITR.next();
+                  LevelDO currLevelDO = levelDOs_ITR.next();
 
                   dimension_name = currLevelDO.getOwningDimensionName();
                   hierarchy_name = currLevelDO.getOwningHierarchyName();

@@ -118,13 +118,11 @@ public class CreateSchemaObjects {
 	         // once. Any other privilege is ignored.
 	         if (aPrivilege.equalsIgnoreCase("CREATE TABLE"))
 	         {
-	           int tmp_satisfied = satisfied | CREATE_TABLE_MASK;
-	           satisfied = tmp_satisfied;	           
+	           satisfied |= CREATE_TABLE_MASK;
 	         }
 	         else if (aPrivilege.equalsIgnoreCase("CREATE SEQUENCE"))
 	         {
-	           int tmp_satisfied = satisfied | CREATE_SEQ_MASK;
-	           satisfied = tmp_satisfied;
+	           satisfied |= CREATE_SEQ_MASK;
 	         } 
 	      }
 	    }

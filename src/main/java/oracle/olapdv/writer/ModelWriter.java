@@ -86,7 +86,7 @@ public class ModelWriter {
             // If cloning the connection fails, connection stays null and every later statement is
             // still attempted with it. Each of those failures is logged by the catch that
             // surrounds it.
-            connection = (Connection)ConnectionManager.getInstance().getClonedConnection();
+            connection = ConnectionManager.getInstance().getClonedConnection();
 
         } catch (SQLException sQLE) {
             LOG.log(Level.SEVERE, "In method writeDimensionsToDataValidationTable, SQL Exception occurred.", sQLE);
@@ -237,7 +237,7 @@ public class ModelWriter {
         SQLParam sqlParam = null;
 
         try {
-            connection = (Connection)ConnectionManager.getInstance().getClonedConnection();
+            connection = ConnectionManager.getInstance().getClonedConnection();
         } catch (SQLException sQLE) {
             LOG.log(Level.SEVERE, "In method writeValidateModelToValidationTable, SQL Exception occurred.", sQLE);
         }
@@ -358,7 +358,7 @@ public class ModelWriter {
         SQLParam sqlParam = null;
 
         try {
-            connection = (Connection)ConnectionManager.getInstance().getClonedConnection();
+            connection = ConnectionManager.getInstance().getClonedConnection();
 
         } catch (SQLException sQLE) {
             LOG.log(Level.SEVERE, "In method writeDimensionToValidateTable, SQL Exception occurred.", sQLE);
@@ -477,7 +477,7 @@ public class ModelWriter {
         SQLParam    param = null;
 
         try {
-            connection = (Connection)ConnectionManager.getInstance().getClonedConnection();
+            connection = ConnectionManager.getInstance().getClonedConnection();
         } catch (SQLException sQLE) {
             LOG.log(Level.SEVERE, "In method deleteModelFromTable, SQL Exception occurred.", sQLE);
         }
@@ -559,7 +559,7 @@ public class ModelWriter {
         Connection connection = null;
 
         try {
-            connection = (Connection)ConnectionManager.getInstance().getClonedConnection();
+            connection = ConnectionManager.getInstance().getClonedConnection();
 
         } catch (SQLException sQLE) {
             LOG.log(Level.SEVERE, "In method deleteObsoleteModelInformationFromMainDVTable, SQL Exception occurred.", sQLE);
@@ -599,7 +599,7 @@ public class ModelWriter {
         Connection connection = null;
 
         try {
-            connection = (Connection)ConnectionManager.getInstance().getClonedConnection();
+            connection = ConnectionManager.getInstance().getClonedConnection();
 
         } catch (SQLException sQLE) {
             LOG.log(Level.SEVERE, "In method deleteObsoleteModelInformationFromLastRunDVTable, SQL Exception occurred.", sQLE);

@@ -26,10 +26,9 @@ public class Sequence {
      */
     public boolean initializeSequence() {
         Connection connection = null;
-        boolean success = true;
 
         try {
-            connection = (Connection)ConnectionManager.getInstance().getClonedConnection();
+            connection = ConnectionManager.getInstance().getClonedConnection();
         } catch (SQLException sQLE) {
             LOG.log(Level.SEVERE, "In method initializeSequence, SQL Exception occurred.", sQLE);
         }
@@ -57,7 +56,7 @@ public class Sequence {
                 sQLParam.closeResultSet();
             }
         }
-        return success;
+        return true;
     }
 
     /**
@@ -75,7 +74,7 @@ public class Sequence {
         Connection connection = null;
 
         try {
-            connection = (Connection)ConnectionManager.getInstance().getClonedConnection();
+            connection = ConnectionManager.getInstance().getClonedConnection();
         } catch (SQLException sQLE) {
             LOG.log(Level.SEVERE, "In method getNextSequenceValue, SQL Exception occurred.", sQLE);
         }
@@ -119,7 +118,7 @@ public class Sequence {
         Connection connection = null;
 
         try {
-            connection = (Connection)ConnectionManager.getInstance().getClonedConnection();
+            connection = ConnectionManager.getInstance().getClonedConnection();
 
         } catch (SQLException sQLE) {
             LOG.log(Level.SEVERE, "In method incrementSequence, SQL Exception occurred.", sQLE);

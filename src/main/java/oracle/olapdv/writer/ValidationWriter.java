@@ -279,7 +279,7 @@ public class ValidationWriter {
 
         try {
             param = SQLWrapper.execute(connection, queryString, params);
-            OracleResultSet ors = (OracleResultSet)param.getResultSet();
+            OracleResultSet ors = param.getResultSet();
 
             // COUNT(*) yields exactly one row. Any value above zero means at least one row exists
             // for this model and report.
@@ -326,8 +326,7 @@ public class ValidationWriter {
 
         try {
             param = SQLWrapper.execute(connection, deleteString, new SQLParam[] { new SQLParam(modelOwner), new SQLParam(modelName) });
-            QueryManager mgr = new QueryManager();
-            mgr.commit();
+            new QueryManager().commit();
         } catch (SQLException e) {
             LOG.log(Level.SEVERE,
                     "In method deleteModelRowsFromLastRunTable, SQL Exception occurred.", e);

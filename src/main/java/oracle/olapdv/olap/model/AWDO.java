@@ -129,9 +129,9 @@ public class AWDO extends DataObject
      * Does the same as setDimensions. The list is stored by reference, so later changes made
      * through it show up here.
      */
-    public void setDimensionDOs(ArrayList<DimensionDO> m_dimensionDOs)
+    public void setDimensionDOs(ArrayList<DimensionDO> dimensionDOs)
     {
-        m_dimDOs = m_dimensionDOs;
+        m_dimDOs = dimensionDOs;
     }
 
     /**

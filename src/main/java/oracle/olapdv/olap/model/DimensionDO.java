@@ -228,7 +228,7 @@ public class DimensionDO extends DataObject
                     // levels that followed it.
                     for (int i=pos; i<numberOfEntries ; i++)
                     {
-                        LevelDO ldo = (LevelDO) currHierDO.getLevelDOs().get(i);
+                        LevelDO ldo = currHierDO.getLevelDOs().get(i);
                         int depth = ldo.getDepth();
                    
                         ldo.setDepth( depth - 1);
@@ -353,9 +353,7 @@ public class DimensionDO extends DataObject
         
         // Get each of the dimension objects and parse out all the mapping
         
-        Element ele1 = null;
-        Element ele2 = null;
-        Element ele3 = null;
+        Element hierarchyElement = null;
         
         // Get all of the HIERARCHY Objects
         //
@@ -365,9 +363,9 @@ public class DimensionDO extends DataObject
         //
         for (int counter=0; counter < nl.getLength() ; counter++)
         {
-            ele1 = (Element) nl.item(counter);            
+            hierarchyElement = (Element) nl.item(counter);            
             // Get an iteration of the child nodes            
-            NodeList childNodes = ele1.getChildNodes();
+            NodeList childNodes = hierarchyElement.getChildNodes();
             
             // Get the HierarchyMapping information
             //
@@ -388,10 +386,10 @@ public class DimensionDO extends DataObject
                     //
                     // Find the LEVELHIERARCHY Node
                     //
-                    NodeList childNodes2 = currentNode.getChildNodes();
-                    for (int counter3 = 0 ; counter3 < childNodes2.getLength() ; counter3++ )
+                    NodeList levelHierarchyChildNodes = currentNode.getChildNodes();
+                    for (int counter3 = 0 ; counter3 < levelHierarchyChildNodes.getLength() ; counter3++ )
                     {
-                        Node levelNode = childNodes2.item(counter3);                      
+                        Node levelNode = levelHierarchyChildNodes.item(counter3);                      
                         
                         if (levelNode.getNodeName().equalsIgnoreCase(hierarchyLevelNodeName))
                         {   
@@ -406,7 +404,7 @@ public class DimensionDO extends DataObject
                             
                             // Now get the level mapping info
                             // 
-                            LevelMapDO lmdo = new LevelMapDO(2);
+                            LevelMapDO lmdo = new LevelMapDO(ModelMapDO.MAP_TYPE_TABLE);
                             levelDO.setLevelMapDO(lmdo);
                             
                             // Go through the underlying info for this level
@@ -546,10 +544,10 @@ public class DimensionDO extends DataObject
         
         // Go through the child nodes looking for AttributeMap tag
         //
-        NodeList nl2 = levelMapNode.getChildNodes();
-        for (int counter2 = 0 ; counter2 < nl2.getLength() ; counter2++ )
+        NodeList levelMapChildNodes = levelMapNode.getChildNodes();
+        for (int counter2 = 0 ; counter2 < levelMapChildNodes.getLength() ; counter2++ )
         {
-            Node currentNode = nl2.item(counter2);
+            Node currentNode = levelMapChildNodes.item(counter2);
             if (currentNode.getNodeName().equalsIgnoreCase("AttributeMap"))
             {
                 NamedNodeMap  nnm = currentNode.getAttributes();
@@ -617,10 +615,10 @@ public class DimensionDO extends DataObject
     /**
      * Doubles each single quote, as in SQL literals. For example, a'b becomes a''b.
      */
-    private String doubleSingleQuoteEmbeddedQuote(String str1)
+    private String doubleSingleQuoteEmbeddedQuote(String str)
     {
         StringBuffer strBuffer = new StringBuffer();
-        char [] charArray = str1.toCharArray();
+        char [] charArray = str.toCharArray();
         
         for (char ch : charArray)
         {

@@ -182,7 +182,6 @@ public class HierarchyDO extends DataObject
 	public void insertLevelIntoHierarchy( LevelDO ldo, LevelDO insertLevelDO )
 	{
 		boolean levelFound = false;
-		int thisDepth = 0;
 		// Depth is numbered from 1 at the top level, as getParentLevelDO assumes.
 		ArrayList<LevelDO> levels = new ArrayList<LevelDO>();
 	
@@ -216,8 +215,7 @@ public class HierarchyDO extends DataObject
 					levelFound = true;
 					
 					counter++;
-					thisDepth = counter;
-					insertLevelDO.setDepth( thisDepth );
+					insertLevelDO.setDepth( counter );
 					levels.add( insertLevelDO );
 				}
 				else

@@ -95,7 +95,7 @@ public class LevelDO extends DataObject
     		Iterator<LevelDO> iter = m_hierarchyDO.getLevelDOs().iterator();
     		while ( iter.hasNext() )
     		{
-    			LevelDO ldo = ( LevelDO ) iter.next();
+    			LevelDO ldo = iter.next();
     			if ( ldo.getDepth() == parentDepth )
     			{
     				parentLDO = ldo;
@@ -128,7 +128,7 @@ public class LevelDO extends DataObject
     	if ( m_levelMapDO == null )
     	{
     		// Created on first access, so this never returns null.
-    		m_levelMapDO = new LevelMapDO( 2 );
+    		m_levelMapDO = new LevelMapDO( ModelMapDO.MAP_TYPE_TABLE );
     	}
     	return m_levelMapDO;
     }

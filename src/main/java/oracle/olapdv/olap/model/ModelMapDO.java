@@ -38,8 +38,7 @@ public class ModelMapDO {
 
         int nIndex = 0;
         while (tokenizer.hasMoreTokens()) {
-            String tk = tokenizer.nextToken();
-            tokens[nIndex++] = tk;
+            tokens[nIndex++] = tokenizer.nextToken();
         }
 
         // Parts are right aligned: "x.y" gives {"", "x", "y"} and "a.b.c.d" gives {"b", "c", "d"},

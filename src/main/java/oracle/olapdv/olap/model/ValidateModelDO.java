@@ -56,11 +56,9 @@ public class ValidateModelDO extends DataObject {
      */
     public boolean isEmpty() {
         // A null list counts as empty without creating a new one, unlike getDimensionDOs.
-        int size = 0;
         if (m_dimDOs == null)
             return true;
-        size = m_dimDOs.size();
-        return (size == 0);
+        return (m_dimDOs.size() == 0);
     }
 
     /**
@@ -198,7 +196,7 @@ public class ValidateModelDO extends DataObject {
         // Unlike getDimensionDOs this reads m_dimDOs directly, so it throws NullPointerException
         // if no list was ever set.
         for (int i = 0; i < m_dimDOs.size(); i++) {
-            tmpDO = (DimensionDO)(m_dimDOs.get(i));
+            tmpDO = m_dimDOs.get(i);
             if (tmpDO.getName().equalsIgnoreCase(dimName)) {
                 retDO = tmpDO;
                 break;
@@ -215,10 +213,9 @@ public class ValidateModelDO extends DataObject {
         DimensionDO tmpDO = null;
         DimensionDO ddo = null;
         HierarchyDO hdo = null;
-        HierarchyDO retDO = null;
 
         for (int i = 0; i < m_dimDOs.size(); i++) {
-            tmpDO = (DimensionDO)(m_dimDOs.get(i));
+            tmpDO = m_dimDOs.get(i);
             if (tmpDO.getName().equalsIgnoreCase(dimName)) {
                 ddo = tmpDO;
                 break;
@@ -235,8 +232,7 @@ public class ValidateModelDO extends DataObject {
                 }
             }
         }
-        retDO = hdo;
-        return retDO;
+        return hdo;
     }
 
     /** get LevelDO  given dimension name, hierarchy name, and LevelName
@@ -247,10 +243,9 @@ public class ValidateModelDO extends DataObject {
         DimensionDO ddo = null;
         HierarchyDO hdo = null;
         LevelDO ldo = null;
-        LevelDO retDO = null;
 
         for (int i = 0; i < m_dimDOs.size(); i++) {
-            tmpDO = (DimensionDO)(m_dimDOs.get(i));
+            tmpDO = m_dimDOs.get(i);
             if (tmpDO.getName().equalsIgnoreCase(dimName)) {
                 ddo = tmpDO;
                 break;
@@ -258,7 +253,7 @@ public class ValidateModelDO extends DataObject {
         }
 
         // Returns null as soon as the dimension or hierarchy is not found.
-        if (ddo == null) return retDO;
+        if (ddo == null) return null;
         Iterator i = ddo.getHierarchyDOs().iterator();
         while (i.hasNext()) {
             HierarchyDO tmpHdo = (HierarchyDO)i.next();
@@ -268,7 +263,7 @@ public class ValidateModelDO extends DataObject {
             }
         }
 
-        if (hdo == null) return retDO;
+        if (hdo == null) return null;
         i = hdo.getLevelDOs().iterator();
         while (i.hasNext()) {
             LevelDO tmpLdo = (LevelDO)i.next();
@@ -277,14 +272,13 @@ public class ValidateModelDO extends DataObject {
                 break;
             }
         }
-        retDO = ldo;
-        return retDO;
+        return ldo;
     }
 
     /** check whether the dimension name is already present
      *  dimension names are case insensitive, compare ignoring the case.
      */
-    public boolean isDimensionNameAlreadyPresent(DimensionDO dimNameDO) {
+    public boolean isDimensionNameAlreadyPresent(DimensionDO dimDO) {
         // Dimensions with null names are skipped; the given dimension's name is compared ignoring
         // case.
         if (m_dimDOs == null) {
@@ -294,10 +288,10 @@ public class ValidateModelDO extends DataObject {
         DimensionDO ddo;
         boolean ret = false;
         for (int i = 0; i < m_dimDOs.size(); i++) {
-            ddo = (DimensionDO)(m_dimDOs.get(i));
-            String nam = ddo.getName();
-            if (nam != null &&
-                nam.equalsIgnoreCase(dimNameDO.getName())) {
+            ddo = m_dimDOs.get(i);
+            String name = ddo.getName();
+            if (name != null &&
+                name.equalsIgnoreCase(dimDO.getName())) {
                 ret = true;
                 break;
             }
@@ -326,8 +320,8 @@ public class ValidateModelDO extends DataObject {
         return m_dimensionListCache;
     }
 
-    public void setLaunchedFromCache(boolean setLaunchedFromCache) {
-        m_launchedFromCache = setLaunchedFromCache;
+    public void setLaunchedFromCache(boolean launchedFromCache) {
+        m_launchedFromCache = launchedFromCache;
     }
 
     public boolean isLaunchedFromCache() {
@@ -342,8 +336,8 @@ public class ValidateModelDO extends DataObject {
         return m_modelChangesPending;
     }
 
-    public void setImportChangesPending(boolean m_didImportInCurentSession) {
-        this.m_didImport = m_didImportInCurentSession;
+    public void setImportChangesPending(boolean didImportInCurrentSession) {
+        this.m_didImport = didImportInCurrentSession;
     }
 
     public boolean getImportChangesPending() {

@@ -155,7 +155,7 @@ public class ValidateTopDO {
             // Fetch the old entry before it is overwritten, because its reports and last validated
             // time are copied into vmdo below. The remove and add at the same index keep the
             // model's position in the list.
-            ValidateModelDO oldVmdo = (ValidateModelDO)m_validateModelList.get(indexCount);
+            ValidateModelDO oldVmdo = m_validateModelList.get(indexCount);
             m_validateModelList.remove(indexCount);
             m_validateModelList.add(indexCount, vmdo);
             //Copy the validation reports into the new ValidateModelDO
@@ -265,7 +265,7 @@ public class ValidateTopDO {
                     // Each level of the copy gets its own new map with column settings copied from
                     // the old map. The old level is assumed to have a map, since a null map fails
                     // on the first getter.
-                    LevelMapDO levelMapDO = new LevelMapDO(2);
+                    LevelMapDO levelMapDO = new LevelMapDO(ModelMapDO.MAP_TYPE_TABLE);
                     newLdo.setLevelMapDO(levelMapDO);
                     levelMapDO.setTableOwner(oldLevelMapDO.getOwner());
                     levelMapDO.setTableName(oldLevelMapDO.getTableName());
@@ -410,10 +410,10 @@ public class ValidateTopDO {
         List dimensionDOs = oldVmdo.getDimensionDOs();
         Iterator dimensionDOsIterator = dimensionDOs.iterator();
         while (dimensionDOsIterator.hasNext()) {
-            DimensionDO newDdo = (DimensionDO)dimensionDOsIterator.next();
-            if (newDdo.getName().equalsIgnoreCase(dimName)) {
+            DimensionDO oldDdo = (DimensionDO)dimensionDOsIterator.next();
+            if (oldDdo.getName().equalsIgnoreCase(dimName)) {
                 dimNameMatch = true;
-                ddo = newDdo;
+                ddo = oldDdo;
                 break;
             }
         }
@@ -421,10 +421,10 @@ public class ValidateTopDO {
             List hierarchyDOs = ddo.getHierarchyDOs();
             Iterator hierarchyDOsIterator = hierarchyDOs.iterator();
             while (hierarchyDOsIterator.hasNext()) {
-                HierarchyDO newHdo = (HierarchyDO)hierarchyDOsIterator.next();
-                if (newHdo.getName().equalsIgnoreCase(hierName)) {
+                HierarchyDO oldHdo = (HierarchyDO)hierarchyDOsIterator.next();
+                if (oldHdo.getName().equalsIgnoreCase(hierName)) {
                     hierNameMatch = true;
-                    hdo = newHdo;
+                    hdo = oldHdo;
                     break;
                 }
             }
@@ -433,9 +433,9 @@ public class ValidateTopDO {
             List levelDOs = hdo.getLevelDOs();
             Iterator levelDOsIterator = levelDOs.iterator();
             while (levelDOsIterator.hasNext()) {
-                LevelDO newLdo = (LevelDO)levelDOsIterator.next();
-                if (newLdo.getName().equalsIgnoreCase(lvlName)) {
-                    ldo = newLdo;
+                LevelDO oldLdo = (LevelDO)levelDOsIterator.next();
+                if (oldLdo.getName().equalsIgnoreCase(lvlName)) {
+                    ldo = oldLdo;
                     break;
                 }
             }
@@ -456,8 +456,8 @@ public class ValidateTopDO {
         m_validateModelList.clear();
     }
 
-    public void setAWDOs(List<AWDO> m_awDOs) {
-        this.m_awDOs = m_awDOs;
+    public void setAWDOs(List<AWDO> awDOs) {
+        this.m_awDOs = awDOs;
     }
 
     public List<AWDO> getAWDOs() {

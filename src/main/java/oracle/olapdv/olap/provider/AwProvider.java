@@ -13,21 +13,21 @@ public class AwProvider
 {
   public AWDO getOLAPObjectModel(String sAwOwner, String sAwName)
   {
-    AwReader densRead = new AwReader();
+    AwReader awReader = new AwReader();
     ArrayList      dimDOs   = null;
 
     // A null owner means the current database user; the owner is upper-cased before it is stored
     // in the AWDO.
     if (sAwOwner == null)
     {
-      sAwOwner = densRead.getCurrentUserNameFromDual();
+      sAwOwner = awReader.getCurrentUserNameFromDual();
     }
 
     m_awDO = new AWDO(sAwOwner.toUpperCase(), sAwName);
 
     // Get all dimension names and fully qualified types
 
-    dimDOs = densRead.getDimensionDOs(sAwOwner, sAwName);
+    dimDOs = awReader.getDimensionDOs(sAwOwner, sAwName);
 
     // Set AW children
     m_awDO.setDimensions(dimDOs);

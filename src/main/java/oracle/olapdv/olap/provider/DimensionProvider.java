@@ -38,9 +38,7 @@ public class DimensionProvider
      */
     public void populateDimensionInformation()
     {
-        int                  z         = 0;
         ArrayList            dimDOs    = awDO.getDimensionDOs();
-        int                  iDimCount = dimDOs.size();
         String               sOwner    = awDO.getModelOwner();
         String               sAWName   = awDO.getName();
         DimensionReader      dimRead   = new DimensionReader(sOwner, sAWName);
@@ -173,12 +171,12 @@ public class DimensionProvider
             Iterator paramItr = params.iterator();
             while (paramItr.hasNext()) 
             {
-                Object obj = paramItr.next();
+                Object param = paramItr.next();
 
                 // A CLOB class marks the OUT parameter
-                if (obj instanceof Class) 
+                if (param instanceof Class) 
                 {
-                    if( ((Class)obj).getName().equals("oracle.sql.CLOB") ) 
+                    if( ((Class)param).getName().equals("oracle.sql.CLOB") ) 
                     {
                         // Only the last CLOB.class marker is remembered; earlier ones stay
                         // registered but are never read.
@@ -186,21 +184,21 @@ public class DimensionProvider
                         cs.registerOutParameter(index++, OracleTypes.CLOB);
                     }
                 }
-                if (obj instanceof CLOB) 
+                if (param instanceof CLOB) 
                 {
-                    cs.setCLOB(index++, (CLOB) obj);
+                    cs.setCLOB(index++, (CLOB) param);
                 }
-                if (obj instanceof String) 
+                if (param instanceof String) 
                 {
-                    cs.setString(index++, (String) obj);
+                    cs.setString(index++, (String) param);
                 }
-                if (obj instanceof Integer) 
+                if (param instanceof Integer) 
                 {
-                    cs.setInt(index++, ((Integer) obj).intValue());
+                    cs.setInt(index++, ((Integer) param).intValue());
                 }
-                if (obj instanceof java.sql.Date) 
+                if (param instanceof java.sql.Date) 
                 {
-                    cs.setDate(index++, (java.sql.Date) obj);
+                    cs.setDate(index++, (java.sql.Date) param);
                 }                 
             }
 
@@ -210,8 +208,8 @@ public class DimensionProvider
             // back to the element, which matches only while every earlier element took an index.
             if (out != -1) 
             {
-                Object obj = params.get(out - 1);
-                if ((obj instanceof Class) && (((Class)obj).getName().equals("oracle.sql.CLOB"))) 
+                Object outParam = params.get(out - 1);
+                if ((outParam instanceof Class) && (((Class)outParam).getName().equals("oracle.sql.CLOB"))) 
                 {
                     clob = cs.getCLOB(out);
                 }
@@ -233,7 +231,6 @@ public class DimensionProvider
      */
     public static String convertCLOBToString(CLOB clob) throws SQLException, IOException
     {
-        String sData = null;
         Reader instream = clob.getCharacterStream();
         char[] buffer = new char[1000];
         int    length = 0;
@@ -242,8 +239,7 @@ public class DimensionProvider
         {
             while ((length = instream.read(buffer)) != -1)
             {
-                sData = new String(buffer, 0, length);
-                sb.append(sData);
+                sb.append(new String(buffer, 0, length));
             }
         }
         finally

@@ -58,7 +58,6 @@ public class AwReader
 	 */
 	public String getCurrentUserNameFromDual() {
 		
-	  String sOwnerName = null;
 
 		String query = getQuery(GET_CURRENT_USER_NAME);
 		 
@@ -76,20 +75,16 @@ public class AwReader
 		DBUtil db = DBUtil.getInstance(con);
 		// setRaiseError(true) makes query errors surface from DBUtil instead of being swallowed.
 		db.setRaiseError(true);
-		Object o = db.executeReturnOneCol(query);
 
 		// Throws NullPointerException if the query returns no value.
-		sOwnerName = ((String) o).toUpperCase();
-		
-		return sOwnerName;
+		return db.executeReturnOneCol(query).toUpperCase();
 	}
 
 	public String getAwNameFromCubeName(String modelOwner,
-			String dimensionName) {
+			String cubeName) {
 
 		String query = getQuery(GET_AW_NAME_FROM_CUBE_NAME);
 
-		Object o = null;
 		Connection con = null;
 		 try
 		 {
@@ -102,15 +97,10 @@ public class AwReader
 		DBUtil db = DBUtil.getInstance(con);
 		db.setRaiseError(true);
 		Map<String,Object> args = new HashMap<String, Object>();
-		String aWName = null;
 
 		args.put("OWNER", modelOwner);
-		// The cube name is bound from the dimensionName parameter.
-		args.put("CUBE_NAME", dimensionName);
-		o = db.executeReturnOneCol(query, args);
-
-		aWName = ((String) o);
-		return aWName;
+		args.put("CUBE_NAME", cubeName);
+		return db.executeReturnOneCol(query, args);
 	}
 
 	public ArrayList<DimensionDO> getDimensionDOs(String sAwOwner,

@@ -172,10 +172,8 @@ public class DimensionReader {
 
 		for(Map<String, Object> row : rows)
 		{
-			String sTemp = (String)row.get("HIERARCHY_NAME");
-			String sHierName = sTemp;
-			sTemp = (String)row.get("LEVEL_NAME");
-			String sLevName = sTemp;
+			String sHierName = (String)row.get("HIERARCHY_NAME");
+			String sLevName = (String)row.get("LEVEL_NAME");
 			hierDO = dimDO.getHierarchyDOFromName(sHierName);
 			levelDO = new LevelDO(hierDO, sLevName);
 			// ORDER_NUM is zero-based and depth is one-based: ORDER_NUM 0 gives depth 1, ORDER_NUM
