@@ -65,18 +65,14 @@ public class ExportCSVPanel extends JPanel {
       dirPath = userDirStr;
     }
     
-    String fullPathAndFileName = null;
-    
     // The separator is chosen from the directory string itself: any "/" means Unix style,
     // otherwise "\". For example "C:\work" plus "m.csv" gives "C:\work\m.csv".
     if (getOSPathType(dirPath) == UNIX_TYPE) {
-      fullPathAndFileName =  dirPath + "/" + m_fileName;
+      m_fullPathAndName =  dirPath + "/" + m_fileName;
     }
     else {
-      fullPathAndFileName = dirPath + "\\" + m_fileName;
+      m_fullPathAndName = dirPath + "\\" + m_fileName;
     }
-    
-    m_fullPathAndName = fullPathAndFileName;
     
     // Kept so that the anonymous listeners can use this panel as the dialog parent and as a focus
     // target.

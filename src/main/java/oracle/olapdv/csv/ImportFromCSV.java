@@ -17,6 +17,7 @@ import oracle.olapdv.olap.model.DimensionDO;
 import oracle.olapdv.olap.model.HierarchyDO;
 import oracle.olapdv.olap.model.LevelDO;
 import oracle.olapdv.olap.model.LevelMapDO;
+import oracle.olapdv.olap.model.ModelMapDO;
 import oracle.olapdv.olap.model.ValidateModelDO;
 import oracle.olapdv.util.Logger;
 import oracle.olapdv.util.MiscUtils;
@@ -53,9 +54,9 @@ public class ImportFromCSV
 	private static final int SNOW_END_DATE_INDEX   = 10;
 	private static final int SNOW_TIME_SPAN_INDEX  = 11; 
 	
-	public ValidateModelDO createModelFromCSVFile(String fileName, Component m_parentComponent)
+	public ValidateModelDO createModelFromCSVFile(String fileName, Component parentComponent)
 	{
-		this.m_parentComponent = m_parentComponent;
+		this.m_parentComponent = parentComponent;
 		ValidateModelDO vmdo = null;
 		String contents = readInputFile(fileName);
 		if(contents!=null)
@@ -92,7 +93,7 @@ public class ImportFromCSV
 	{
 		ValidateModelDO vmdo = null;
 		Connection connection = null;
-		int len;
+		int lineEnd;
 		int pos = 0;
 		String line;
 		String fields[];
@@ -128,20 +129,20 @@ public class ImportFromCSV
       	{
       		// The file is split on "\n" alone; carriage returns were already stripped when it was
       		// read.
-      		len = input.indexOf("\n", pos);
-      		if ( len == -1)
+      		lineEnd = input.indexOf("\n", pos);
+      		if ( lineEnd == -1)
       		{
       			line = input.substring(pos);
       			done = true;
       		}
       		else
       		{
-      			line = input.substring(pos, len);  
+      			line = input.substring(pos, lineEnd);  
       		}
       		Logger.logDebug("parseInputFile", line);
-      		// When no newline is left, len is -1, so pos becomes 0; done is already set, so the
+      		// When no newline is left, lineEnd is -1, so pos becomes 0; done is already set, so the
       		// loop still ends.
-      		pos = len + 1;
+      		pos = lineEnd + 1;
       		fields       = line.split(",");
       		fieldCount   = fields.length;
 			// a line with an unexpected number of fields ends the parsing
@@ -162,7 +163,7 @@ public class ImportFromCSV
             	LevelDO ldo = new LevelDO(fields[LEVEL_INDEX]);
             	ldo.setModelName(fields[MODEL_INDEX]);
             	ldo.setDepth(Integer.parseInt(fields[DEPTH_INDEX]));
-    			LevelMapDO lmdo = new LevelMapDO(2);
+    			LevelMapDO lmdo = new LevelMapDO(ModelMapDO.MAP_TYPE_TABLE);
     			tableOwner = fields[OWNER_INDEX];
     			tableName = fields[TABLE_INDEX];
     			columnName = fields[COLUMN_INDEX];
@@ -338,15 +339,15 @@ public class ImportFromCSV
 	{
 		char c[] = null;
 		String contents = null;
-		FileReader file = null;
+		FileReader reader = null;
 		int bytes;
 		long len;
 		int j = 0;
 
 		try
 		{
-			File ff = new File(fileName);
-			if(!ff.exists())
+			File inputFile = new File(fileName);
+			if(!inputFile.exists())
 			{
 				JOptionPane.showMessageDialog(m_parentComponent,
         				"Comma Separated file " + fileName + " not found", 
@@ -358,20 +359,20 @@ public class ImportFromCSV
 
 			// The buffer is the file length plus slack. The file length is counted in bytes, while
 			// the buffer holds chars, so this is an upper bound for single-byte encodings.
-			len = ff.length() + 100;
+			len = inputFile.length() + 100;
 			c = new char[(int)(len)];
 
-			file = new FileReader(fileName);
+			reader = new FileReader(fileName);
 			bytes = 0;
 			j = 0;
 			// Reads one char at a time until EOF or a full buffer. Unused slots stay as the '\0'
 			// char, and trim() removes them, since it drops every char at or below a space.
 			while ((bytes >= 0) && (j<len))
 			{
-				bytes = file.read(c, j, 1);
+				bytes = reader.read(c, j, 1);
 				j++;
 			}
-			file.close();
+			reader.close();
 			contents = new String(c);
 			// Trimming removes leading and trailing blank lines, so the loop never sees an empty
 			// last line.
@@ -380,11 +381,11 @@ public class ImportFromCSV
 		} 
 		catch (Exception e)
 		{
-			if (file != null)
+			if (reader != null)
 			{
 				try
 				{
-					file.close();
+					reader.close();
 				}
 				catch (IOException ioe)
 				{

@@ -36,7 +36,7 @@ public class ValidateLogger
     Iterator<LogWriter> iter = logFiles.iterator();
     while(iter.hasNext())
     {
-      LogWriter log = (LogWriter)iter.next();
+      LogWriter log = iter.next();
       // Names match ignoring case, so "Sales" and "SALES" share one writer and one file.
       if(log.getName().equalsIgnoreCase(logName))
       {
@@ -62,7 +62,7 @@ public class ValidateLogger
     Iterator<LogWriter> iter = logFiles.iterator();
     while(iter.hasNext())
     {
-      LogWriter log = (LogWriter)iter.next();
+      LogWriter log = iter.next();
       // shutDown writes the footer and closes the file; clearing the list afterwards makes later
       // lookups create fresh writers.
       log.flush();

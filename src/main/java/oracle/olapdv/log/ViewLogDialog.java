@@ -12,16 +12,16 @@ public class ViewLogDialog extends JDialog
   public ViewLogDialog(JFrame frame, String title, String logStr, String modelName)
   {
     super(frame, title);
-    showLogPanel2(logStr, modelName);
+    showLogPanelWithClear(logStr, modelName);
   }
 
-  public ViewLogDialog(JDialog frame, String title, String logStr, String modelName)
+  public ViewLogDialog(JDialog dialog, String title, String logStr, String modelName)
   {
-      super(frame, title);
-      showLogPanel2(logStr, modelName);    
+      super(dialog, title);
+      showLogPanelWithClear(logStr, modelName);    
   }
   
-  private void showLogPanel2(String logStr, String modelName)
+  private void showLogPanelWithClear(String logStr, String modelName)
   {
     ViewLogPanel dlgPanel = new ViewLogPanel(this, logStr, modelName);
     setContentPane(dlgPanel);

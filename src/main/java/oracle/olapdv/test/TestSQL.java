@@ -6,7 +6,6 @@ import java.sql.SQLException;
 import oracle.jdbc.OracleResultSet;
 import oracle.olapdv.util.jdbc.SQLParam;
 import oracle.olapdv.util.jdbc.SQLWrapper;
-import oracle.sql.NUMBER;
 
 public class TestSQL {
 	
@@ -23,11 +22,10 @@ public class TestSQL {
 		String query = "SELECT COUNT(DISTINCT " + columnName + ")" + " FROM " + dimensionTableOwner + "." + dimensionTableName;  
 		try {
 			params = SQLWrapper.execute(connection, query);
-			OracleResultSet rset = (OracleResultSet) params.getResultSet();
+			OracleResultSet rset = params.getResultSet();
 			while (rset.next()) {
-				NUMBER myN = rset.getNUMBER(1);
 				// COUNT yields one row; the last row read wins, and the NUMBER is narrowed to int.
-				countDistinct = myN.intValue();
+				countDistinct = rset.getNUMBER(1).intValue();
 			}
 		} catch (SQLException ex) {
 			throw ex;

@@ -72,14 +72,13 @@ public class Logger {
   }
 
   public static void logSessionXML(String sXML){
-    String sError = null;
     // Turns the &apos; entity back into a quote before the text is split on quotes for the PL/SQL
     // literal escaping.
-    sError = sXML.replaceAll("&apos;", "'");
+    String sScript = sXML.replaceAll("&apos;", "'");
 
-    sError = convertToClobAndImportXML("xmlCLOB", sError);
+    sScript = convertToClobAndImportXML("xmlCLOB", sScript);
 
-    writeToSessionLogFile(sError, null,  true);
+    writeToSessionLogFile(sScript, null,  true);
     // Counts how many XML blocks have been written, including calls made while no session file is
     // open.
     s_xmlImportCounter++;

@@ -86,9 +86,7 @@ public class MiscUtils {
 		if (newY < 0) {
 			newY = 10;
 		}
-		Rectangle rect = new Rectangle(newX, newY, width, height);
-
-		return rect;
+		return new Rectangle(newX, newY, width, height);
 	}
 
 
@@ -101,13 +99,11 @@ public class MiscUtils {
 		StringBuffer nxml = new StringBuffer();
 		if (xml != null){
 			int xml_len = xml.length();
-			String s1 = null;
-			boolean is_carriage_return = false;
+			String ch = null;
 			for (int ii = 0; ii < xml_len; ii++){
-				s1 = xml.substring(ii, ii + 1);
-				is_carriage_return = s1.equalsIgnoreCase("\r");
-				if (!is_carriage_return)
-					nxml.append(s1);
+				ch = xml.substring(ii, ii + 1);
+				if (!ch.equalsIgnoreCase("\r"))
+					nxml.append(ch);
 			}
 			return nxml.toString();
 		}else
@@ -118,15 +114,11 @@ public class MiscUtils {
 		StringBuffer nxml = new StringBuffer();
 		if (xml != null){
 			int xml_len = xml.length();
-			String s1 = null;
-			boolean is_carriage_return = false;
-			boolean is_line_feed = false;
+			String ch = null;
 			for (int ii = 0; ii < xml_len; ii++){
-				s1 = xml.substring(ii, ii + 1);
-				is_carriage_return = s1.equalsIgnoreCase("\r");
-				is_line_feed = s1.equalsIgnoreCase("\n");
-				if (!is_carriage_return && !is_line_feed)
-					nxml.append(s1);
+				ch = xml.substring(ii, ii + 1);
+				if (!ch.equalsIgnoreCase("\r") && !ch.equalsIgnoreCase("\n"))
+					nxml.append(ch);
 			}
 			return nxml.toString();
 		}else
@@ -144,10 +136,10 @@ public class MiscUtils {
 	public boolean verifyCommitOnPendingSQL(Component parent) {
 		boolean commit = true;
 		if (ValidateTopDO.getInstance().getPendingSQLUpdates()) {
-			// Dialog option 0 is YES, so only an explicit yes allows the action to continue.
+			// Only an explicit yes allows the action to continue.
 			commit = (JOptionPane.showConfirmDialog(parent, "There are"
 					+ " pending SQL updates. Your current action will commit the SQL updates."
-					+ " Continue?", "Commit SQL Updates", JOptionPane.YES_NO_OPTION) == 0) ? true
+					+ " Continue?", "Commit SQL Updates", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) ? true
 					: false;
 		}
 		return commit;
