@@ -107,7 +107,7 @@ class ExtensionTest {
 
     @Test
     @Order(1)
-    void job01_launchOpensTheDialogWithTheModelAndItsTables() throws Exception {
+    void launchOpensTheDialogWithTheModelAndItsTables() throws Exception {
         Container dialog = shown();
         JTree tree = Ui.tree(dialog);
         assertTrue(Ui.path(tree, "GLOBAL - All Messages") != null);
@@ -160,7 +160,7 @@ class ExtensionTest {
 
     @Test
     @Order(2)
-    void job18_viewAndClearTheLog() throws Exception {
+    void viewAndClearTheLog() throws Exception {
         Container dialog = (Container) Ui.window(TITLE);
         Ui.clickLater(Ui.button(dialog, "Log"));
         Container log = (Container) Ui.window("GLOBAL.log");
@@ -176,7 +176,7 @@ class ExtensionTest {
 
     @Test
     @Order(3)
-    void job17_escapeSavesTheCounts() throws Exception {
+    void escapeSavesTheCounts() throws Exception {
         Container dialog = (Container) Ui.window(TITLE);
         JTree tree = Ui.tree(dialog);
         Ui.choose(Ui.popup(tree, "GLOBAL - All Messages"), "All Dimensions");
@@ -192,7 +192,7 @@ class ExtensionTest {
 
     @Test
     @Order(4)
-    void job02_relaunchFromTheSessionCache() throws Exception {
+    void relaunchFromTheSessionCache() throws Exception {
         List<List<Object>> before = rowKeys();
         Container dialog = launch();
         Ui.await(() -> "Members With Multiple Parents".equals(selectedNode(dialog)), "the last selected node");
@@ -229,7 +229,7 @@ class ExtensionTest {
 
     @Test
     @Order(6)
-    void job01_anAwWithNoDimensionsOrAConnectionThatCannotBeClonedIsRefused() throws Exception {
+    void anAwWithNoDimensionsOrAConnectionThatCannotBeClonedIsRefused() throws Exception {
         Ui.rows("INSERT INTO SYS.OLAP_AW (OWNER, AW_NAME, AW_NUMBER) VALUES ('GLOBAL', 'EMPTY', 1001)");
         String name = "GLOBAL@" + connect;
         launchOn(Connections.getInstance().getConnection(name), name, "EMPTY");
@@ -247,7 +247,7 @@ class ExtensionTest {
 
     @Test
     @Order(7)
-    void job21_theHostsDisconnectClosesTheDialog() throws Exception {
+    void theHostsDisconnectClosesTheDialog() throws Exception {
         Container dialog = launch();
         Ui.click(hostItem("Disconnect"));
         Ui.await(() -> !Ui.edt(((Window) dialog)::isShowing), "the dialog to close");

@@ -57,7 +57,7 @@ class QueryRulesTest {
         assertTrue(new CreateSchemaObjects().create());
         new ModelWriter(aw, null).writeDimensionsToDataValidationTable("GLOBAL", true);
         model = new ModelReader().populateDataValidationObjectModel(conn, "GLOBAL", "GLOBAL");
-        // what the source-mapping check gives on the seed (all mappings valid, job 6)
+        // what the source-mapping check gives on the seed (all mappings valid)
         for (DimensionDO dim : model.getDimensionDOs())
             for (HierarchyDO hier : dim.getHierarchyDOs())
                 for (LevelDO level : hier.getLevelDOs())
@@ -233,7 +233,7 @@ class QueryRulesTest {
             for (HierarchyDO hier : dim.getHierarchyDOs())
                 for (LevelDO level : hier.getLevelDOs()) {
                     // a level no report ran on stays never run; on the second level one report
-                    // ran on its own (job 8), before "Distinct Members" ever ran there
+                    // ran on its own, before "Distinct Members" ever ran there
                     int at = n++;
                     for (int r = 0; r < StandaloneTest.REPORTS.length; r++)
                         level.setValidateReport(StandaloneTest.REPORTS[r], at > 1 || at == 1 && r == 3 ? n * 10 + r : -1);

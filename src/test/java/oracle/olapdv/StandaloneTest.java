@@ -141,7 +141,7 @@ class StandaloneTest {
 
     @Test
     @Order(3)
-    void job03_logInAsksAgainAfterAWrongPassword() {
+    void logInAsksAgainAfterAWrongPassword() {
         // typed as a user does: a host name and a password may hold periods and spaces
         List<JTextField> fields = loginFields();
         Ui.run(() -> fields.get(0).setText("GLOBAL"));
@@ -159,7 +159,7 @@ class StandaloneTest {
 
     @Test
     @Order(4)
-    void job04_theModelNamedOnTheCommandLineIsEmptyUntilSynchronized() {
+    void theModelNamedOnTheCommandLineIsEmptyUntilSynchronized() {
         DefaultMutableTreeNode model = (DefaultMutableTreeNode) Ui.path(tree, "GLOBAL - All Messages").getLastPathComponent();
         List<String> leaves = new ArrayList<>();
         for (int i = 0; i < model.getChildCount(); i++)
@@ -181,7 +181,7 @@ class StandaloneTest {
 
     @Test
     @Order(6)
-    void job06_metadataAndMappingShowsEachLevelsSource() throws Exception {
+    void metadataAndMappingShowsEachLevelsSource() throws Exception {
         Ui.select(tree, "Metadata and Mapping");
         List<String> rows = new ArrayList<>();
         for (List<Object> row : Ui.cells(Ui.table(frame, "Key Column")))
@@ -201,7 +201,7 @@ class StandaloneTest {
 
     @Test
     @Order(8)
-    void job08_runOneReportForOneDimension() {
+    void runOneReportForOneDimension() {
         JPopupMenu popup = Ui.popup(tree, "Rows With Null Members");
         assertTrue(Ui.item(popup, "Run Rows With Null Members Report For").isEnabled());
         Ui.choose(popup, "PRODUCT");
@@ -215,7 +215,7 @@ class StandaloneTest {
 
     @Test
     @Order(11)
-    void job11_theDisabledDuplicateMembersReportIsSkipped() {
+    void theDisabledDuplicateMembersReportIsSkipped() {
         String report = "Duplicate Members Across Levels";
         Ui.choose(Ui.popup(tree, report), "Disable Duplicate Members Report");
         Ui.find(JTabbedPane.class, frame, t -> t.isShowing() && t.getTitleAt(0).equals(report + " (Disabled)"), "disabled title");
@@ -235,7 +235,7 @@ class StandaloneTest {
 
     @Test
     @Order(12)
-    void job07_runAllReportsCountsEachLevel() {
+    void runAllReportsCountsEachLevel() {
         Ui.choose(Ui.popup(tree, "GLOBAL - All Messages"), "All Dimensions");
         for (int r = 0; r < REPORTS.length; r++) {
             Map<String, List<String>> rows = report(REPORTS[r]);
@@ -251,7 +251,7 @@ class StandaloneTest {
 
     @Test
     @Order(13)
-    void job09_eachReportShowsStatusMessagesAndLastRun() {
+    void eachReportShowsStatusMessagesAndLastRun() {
         for (int r = 0; r < REPORTS.length; r++) {
             Map<String, List<String>> rows = report(REPORTS[r]);
             List<String> problems = new ArrayList<>();
@@ -283,7 +283,7 @@ class StandaloneTest {
 
     @Test
     @Order(14)
-    void job10_allMessagesFilteredByDimension() {
+    void allMessagesFilteredByDimension() {
         Ui.select(tree, "GLOBAL - All Messages");
         JTable table = Ui.table(frame, "Validation Report");
         assertEquals(13, Ui.cells(table).size());
@@ -300,7 +300,7 @@ class StandaloneTest {
 
     @Test
     @Order(15)
-    void job12_showSqlOfTheSelectedLevelsCount() throws Exception {
+    void showSqlOfTheSelectedLevelsCount() throws Exception {
         report("Members With Multiple Descriptions");
         selectRow(Ui.table(frame, "Depth"), "PRODUCT", "ITEM");
         Ui.clickLater(Ui.button(frame, "Show SQL"));
@@ -313,7 +313,7 @@ class StandaloneTest {
 
     @Test
     @Order(16)
-    void job13_drillToTheRowsBehindTheCount() {
+    void drillToTheRowsBehindTheCount() {
         String title = "Members With Multiple Descriptions: level ITEM (depth 4), dimension PRODUCT, hierarchy PRIMARY";
         // a home folder the model's log cannot be opened in does not stop the drill
         String home = System.getProperty("user.home");
@@ -340,7 +340,7 @@ class StandaloneTest {
 
     @Test
     @Order(17)
-    void job14_chooseAFixAndGetItsSql() {
+    void chooseAFixAndGetItsSql() {
         Container drill = (Container) Ui.window("Members With Multiple Descriptions: level ITEM");
         JTable grid = Ui.find(JTable.class, drill, t -> t.isShowing(), "grid");
         Ui.run(() -> grid.changeSelection(1, 0, false, false));
@@ -356,7 +356,7 @@ class StandaloneTest {
 
     @Test
     @Order(18)
-    void job20_helpShowsThePageOfTheRegisteredTopic() {
+    void helpShowsThePageOfTheRegisteredTopic() {
         Ui.select(tree, "Members With Multiple Descriptions");
         Ui.click(Ui.find(AbstractButton.class, frame, b -> b.isShowing() && "Help".equals(b.getText()), "Help button"));
         Ui.find(java.awt.Frame.class, null, f -> f.isShowing() && f.getTitle().equals("Members With Multiple Descriptions"), "help page");
@@ -376,7 +376,7 @@ class StandaloneTest {
 
     @Test
     @Order(19)
-    void job15_exportTheFixSqlToAWorksheetAndTheClipboard() throws Exception {
+    void exportTheFixSqlToAWorksheetAndTheClipboard() throws Exception {
         Container drill = (Container) Ui.window("Members With Multiple Descriptions: level ITEM");
         String sql = fixSql(drill);
         Ui.click(Ui.button(drill, "Export"));
@@ -401,7 +401,7 @@ class StandaloneTest {
 
     @Test
     @Order(20)
-    void job16_closingTheDrillAfterTheFixRevalidatesTheDimension() {
+    void closingTheDrillAfterTheFixRevalidatesTheDimension() {
         Container drill = (Container) Ui.window("Members With Multiple Descriptions: level ITEM");
         Ui.click(Ui.button(drill, "Close"));
         Map<String, List<String>> rows = report("Members With Multiple Descriptions");
@@ -484,7 +484,7 @@ class StandaloneTest {
 
     @Test
     @Order(23)
-    void job05_synchronizeRereadsTheModelAndKeepsTheCounts() throws Exception {
+    void synchronizeRereadsTheModelAndKeepsTheCounts() throws Exception {
         List<List<Object>> before = Ui.rows("SELECT ROW_KEY FROM GLOBAL.OLAP_DIM_DATA_VALIDATION ORDER BY ROW_KEY");
         Ui.choose(Ui.popup(tree, "Metadata and Mapping"), "Synchronize GLOBAL with Analytic Workspace");
         List<List<Object>> after = Ui.rows("SELECT ROW_KEY FROM GLOBAL.OLAP_DIM_DATA_VALIDATION ORDER BY ROW_KEY");
@@ -498,7 +498,7 @@ class StandaloneTest {
 
     @Test
     @Order(24)
-    void job19_aboutShowsNameAndVersion() {
+    void aboutShowsNameAndVersion() {
         Ui.clickLater(Ui.button(frame, "About..."));
         Container about = (Container) Ui.window("About OLAP Data Validation");
         String text = Ui.text(about);
@@ -508,7 +508,7 @@ class StandaloneTest {
 
     @Test
     @Order(25)
-    void job17_closeSavesTheCountsAndTheNextStartShowsThem() throws Exception {
+    void closeSavesTheCountsAndTheNextStartShowsThem() throws Exception {
         Ui.clickLater(Ui.button(frame, "Close"));
         Ui.await(() -> Ui.EXITS.contains(0), "the program to end");
         assertEquals(Arrays.asList(Arrays.asList(11L, 9L), Arrays.asList(4L, 4L)),
