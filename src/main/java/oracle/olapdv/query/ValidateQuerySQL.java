@@ -30,7 +30,6 @@ public class ValidateQuerySQL
     {
         if (queries == null) {
             try {
-                
                 JavaXMLBind.BindToJavaStr( JavaXMLBind.LoadDocument( getClass(), XMLFILE ), "oracle.olap.app.table", this );
 
             } catch( Exception exc ) {
@@ -728,7 +727,6 @@ public class ValidateQuerySQL
             parentLongDescriptionColumnNameFromParent = parentlevelmapdo.getLongDescriptionColumnName();
             parentColumnName = parentlevelmapdo.getColumnName();    
         }
-    
     
         //case of using 1 select column 
         if (columnName != null && columnName.equalsIgnoreCase(longDescriptionName)) {
